@@ -1,0 +1,11 @@
+package com.valridor.eventbus;
+
+/**
+ * Has no fields, so only its class is delivered as the signal.
+ */
+public class PublishEvent {
+
+    public PublishEvent(){
+        super();
+    }
+}

@@ -1,0 +1,10 @@
+package com.valridor.eventbus;
+
+/**
+ * Has no fields, so only its class is delivered as the signal.
+ */
+public class ReloadEvent {
+    public ReloadEvent(){
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package com.valridor.eventbus;
+
+/**
+ * Has no fields, so only its class is delivered as the signal.
+ */
+public class UpdateProfileDataEvent {
+
+    public UpdateProfileDataEvent(){
+        super();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.valridor.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SimpleMessageDialogFragment extends CustomDialogFragment {
+
+    /**
+     * Static, so all instances share it, and each newInstance call replaces it.
+     */
+    public static ConfirmDialogCallback mCallback;
+
+    /**
+     * args is filled in place. The input hint is turned off and the button text is stored under
+     * "left btn".
+     */
+    public static SimpleMessageDialogFragment newInstance(Bundle args, String message, String buttonMessage, ConfirmDialogCallback callback) {
+        SimpleMessageDialogFragment fragment = new SimpleMessageDialogFragment();
+        args.putString("message", message);
+        args.putBoolean("input hint", false);
+        args.putString("left btn", buttonMessage);
+        fragment.setArguments(args);
+        mCallback = callback;
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        return view;
+    }
+
+    /**
+     * Reports the confirmation through the shared static callback. Nothing here dismisses the
+     * dialog.
+     */
+    @Override
+    public void onRightClick() {
+        mCallback.onConfirmClicked();
+    }
+
+}
