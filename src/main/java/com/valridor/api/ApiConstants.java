@@ -114,7 +114,18 @@ public class ApiConstants {
     public static final int RESULTS_LISTS_WITH_PAGINATION = 20;
 
 
+    /**
+     * The system property that overrides the base URL, so runs and tests reach a local
+     * replacement server, e.g. -Dvalridor.api.base.url=http://127.0.0.1:8080/api/
+     */
+    public static final String API_BASE_URL_PROPERTY = "valridor.api.base.url";
+
     static String getApiBaseUrl() {
+        String baseUrlOverride = System.getProperty(API_BASE_URL_PROPERTY);
+        if (baseUrlOverride != null && !baseUrlOverride.isEmpty()) {
+            // Retrofit only accepts a base URL that ends with "/".
+            return baseUrlOverride.endsWith("/") ? baseUrlOverride : baseUrlOverride + "/";
+        }
         if (ValriDorApp.isProdVersion) {
             return API_BASE_URL_PROD; // Production
         } else {

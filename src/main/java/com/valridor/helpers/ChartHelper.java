@@ -27,8 +27,9 @@ public class ChartHelper {
 
     /**
      * Turns a chart x value into an axis label. WEEK and MONTH read it as a day of the year.
-     * HALF_YEAR reads it as a 1-based month. YEAR maps it through getNormalizedValueForYear first.
-     * Any other range gives the literal "wrong range type".
+     * HALF_YEAR and YEAR undo the month shift of getNormalizedXValueForHalfYear (current month at
+     * 6) and getNormalizedValueForYear (current month at 11). Any other range gives the literal
+     * "wrong range type".
      */
     public static String getFormattedValue(float value, AxisBase axis, ScoreProfileRange currentRange, String TAG) {
         String formatterValue;
@@ -46,11 +47,12 @@ public class ChartHelper {
         } else if (currentRange == ScoreProfileRange.HALF_YEAR || currentRange == ScoreProfileRange.YEAR) {
             mFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
             calendar = new GregorianCalendar();
+            // Day 1, so moving to a shorter month cannot roll over into the next one.
+            calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
             if (currentRange == ScoreProfileRange.YEAR) {
-                calendar.set(GregorianCalendar.MONTH, (int) getNormalizedValueForYear(value));
+                calendar.set(GregorianCalendar.MONTH, (int) value - 11 + calendar.get(GregorianCalendar.MONTH));
             } else {
-                // -1 because Jan is 0
-                calendar.set(GregorianCalendar.MONTH, (int) value - 1);
+                calendar.set(GregorianCalendar.MONTH, (int) value - 6 + calendar.get(GregorianCalendar.MONTH));
             }
             Log.e(TAG, "FormattedValue: MONTH: " + mFormat.format(calendar.getTime()));
             formatterValue = mFormat.format(calendar.getTime());
@@ -120,6 +122,7 @@ public class ChartHelper {
         // Returns the shifted calendar month plus the fraction of the month already passed
         float valueToSet = dateToNormalize.get(GregorianCalendar.MONTH);
         Calendar currentCalendar = Calendar.getInstance();
+        currentCalendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
         int monthToSet = ((int) valueToSet) + 6 - currentCalendar.get(GregorianCalendar.MONTH);
         currentCalendar.set(GregorianCalendar.MONTH, monthToSet);
         float result = currentCalendar.get(GregorianCalendar.MONTH)
@@ -134,6 +137,7 @@ public class ChartHelper {
     public static float getNormalizedValueForYear(float valueToNormalize) {
         // Normalize month passed to the calendar month related to this year
         Calendar currentCalendar = Calendar.getInstance();
+        currentCalendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
         int monthToSet = ((int) valueToNormalize) + 11 - currentCalendar.get(GregorianCalendar.MONTH);
         currentCalendar.set(GregorianCalendar.MONTH, monthToSet);
         return currentCalendar.get(GregorianCalendar.MONTH);

@@ -137,7 +137,7 @@ public class NotificationsMessageHelper extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String pushId = String.valueOf(new Random(40).nextInt());
+        String pushId = String.valueOf(new Random().nextInt());
         Log.i(TAG, "Push id: "+pushId);
         notificationManager.notify(Integer.valueOf(pushId), notificationBuilder.build());
     }

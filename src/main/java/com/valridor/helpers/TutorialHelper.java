@@ -40,8 +40,7 @@ public class TutorialHelper {
                     saveTutorialShowingStatus(context, SharedPrefHelper.SP_TUTORIAL_ADD_TAG, response.body().getAddTag());
                     saveTutorialShowingStatus(context, SharedPrefHelper.SP_TUTORIAL_ADDSUBTAG, response.body().getAddSubtag());
                     saveTutorialShowingStatus(context, SharedPrefHelper.SP_TUTORIAL_WRITEPOST, response.body().getWritePost());
-                    // FirstPost status follows the Write Post status
-                    saveTutorialShowingStatus(context, SharedPrefHelper.SP_TUTORIAL_FIRST_POST, response.body().getWritePost());
+                    saveTutorialShowingStatus(context, SharedPrefHelper.SP_TUTORIAL_FIRST_POST, response.body().getFirstPost());
                 }
             }
 

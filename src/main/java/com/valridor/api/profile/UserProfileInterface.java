@@ -99,6 +99,13 @@ public interface UserProfileInterface {
                                               @Field("can_see_posts") int can_see_posts);
 
 
+    /**
+     * Sends the e-mail verification message again; {"status": true} once it is sent.
+     */
+    @Headers("Accept: application/json")
+    @POST("resend-email")
+    Call<StatusResponse> resendVerificationEmail(@Header("X-access-token") String access_token);
+
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/deactivate", hasBody = true)
     @Headers("Accept: application/json")

@@ -182,7 +182,10 @@ public class HomeMainFragment extends Fragment implements HomeMainContract.View 
                 // the feed's state remains when the user returns.
                 removeAllFragments(NewsfeedFragment.TAG_FRAGMENT_NEWSFEED);
                 Fragment newsfeedFragment = getChildFragmentManager().findFragmentByTag(NewsfeedFragment.TAG_FRAGMENT_NEWSFEED);
-                getChildFragmentManager().beginTransaction().hide(newsfeedFragment).commit();
+                // After a hard replace to another page there is no feed left to hide.
+                if (newsfeedFragment != null) {
+                    getChildFragmentManager().beginTransaction().hide(newsfeedFragment).commit();
+                }
 
                 getChildFragmentManager().beginTransaction().add(R.id.nestedContainer, page, tag).commit();
             }

@@ -66,9 +66,10 @@ public class HomeMainPresenter implements HomeMainContract.Presenter, AHBottomNa
      */
     @Override
     public boolean insertNestedPage(int position, int categoryId, boolean isHardReplace) {
-        // Category and position are recorded before the switch, even when the profile tab is
-        // refused below.
+        // Category and position are recorded before the switch. When the profile tab is refused
+        // below, the previous tab is restored.
         mCategoryId = categoryId;
+        int previousTab = mCurrentlySelectedTab;
         mView.setAddedContent(position);
         boolean isAdded;
         mCurrentlySelectedTab = position;
@@ -94,6 +95,8 @@ public class HomeMainPresenter implements HomeMainContract.Presenter, AHBottomNa
                 } else {
                     // Without a login, the profile page is not shown and the call returns false.
                     isAdded = false;
+                    mCurrentlySelectedTab = previousTab;
+                    mView.setAddedContent(previousTab);
                     ToastMessageHelper.showShortToast(mContext, R.string.user_without_account);
                 }
 
@@ -142,7 +145,6 @@ public class HomeMainPresenter implements HomeMainContract.Presenter, AHBottomNa
         if (position == mCurrentlySelectedTab && position != 1 && position !=3) {
             isOpenedNestedFragment = false;
         } else {
-            mCurrentlySelectedTab = position;
             // Tapping the feed again forces a hard replace, so it is rebuilt from scratch.
             if (position == 1 && wasSelected) {
                 isHardReplace = true;

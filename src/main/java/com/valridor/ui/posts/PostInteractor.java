@@ -230,7 +230,7 @@ public class PostInteractor implements PostContract.Interactor {
                                 // The refresh event is only posted on the unfollow path. It
                                 // carries the tag's view type, its id and the new followed state.
                                 BusManager.get().post(new RefreshFollowEvent(
-                                        ViewTypeHelper.getViewType(tag.getType()), tag.getId(),
+                                        ViewTypeHelper.getViewType(tag.getType()), tag.getId().intValue(),
                                         tag.getFollowed()));
                                 break;
                             case 401:

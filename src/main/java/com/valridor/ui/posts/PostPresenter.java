@@ -282,7 +282,11 @@ public class PostPresenter implements PostContract.Presenter, PostContract.Inter
     @Override
     public void onBlockChanged(boolean isBlocked, int id) {
         BusManager.get().post(new RefreshPostAuthorMeta(isBlocked, id));
-        mPost.getAuthor().setBlocked(isBlocked);
+        // The id tells whose flag changed: the post author's, the shared comment author's, or both.
+        if (mPost.getAuthor().getId().intValue() == id) mPost.getAuthor().setBlocked(isBlocked);
+        if (mPost.getSharedItem() != null && mPost.getSharedItem().getComment() != null
+                && mPost.getSharedItem().getComment().getAuthor().getId().intValue() == id)
+            mPost.getSharedItem().getComment().getAuthor().setBlocked(isBlocked);
         int idString = isBlocked ? R.string.comments_viner_blocked : R.string.comments_viner_unblocked;
         mView.showToast(idString);
         mView.refreshAdapter();

@@ -409,8 +409,8 @@ public class SharePresenter implements ShareContract.Presenter, PostContract.Int
     @Override
     public void blockViner() {
         if (getSharedComment() != null) {
-            // The third argument is true only when the current user did not write the comment.
-            mBlockInteractor.block(mToken, getSharedComment().getAuthor().getId().intValue(), !getSharedComment().getAreYouCommentAuthor(), this);
+            // The third argument is the inverse of the author's blocked state: block or unblock.
+            mBlockInteractor.block(mToken, getSharedComment().getAuthor().getId().intValue(), !getSharedComment().getAuthor().isBlocked(), this);
         }
     }
 
@@ -565,6 +565,7 @@ public class SharePresenter implements ShareContract.Presenter, PostContract.Int
 
     @Override
     public void onBlockChanged(boolean blocked, int userId) {
+        getSharedComment().getAuthor().setBlocked(blocked);
         int messageId = blocked ? R.string.comments_viner_blocked : R.string.comments_viner_unblocked;
         mView.showMessage(mContext.getString(messageId));
     }

@@ -148,11 +148,12 @@ public class WriteEditPostActivity extends BaseActivity implements WriteEditPost
     }
 
     @Override
-    public void onDestroy() {
-        // onDestroy also runs on configuration changes, so temporary images are removed then as
-        // well.
+    public void onBackPressed() {
+        // Temporary images are removed when the user leaves without posting, and neither on
+        // configuration changes nor after a send, whose upload may still be reading the picture
+        // (the presenter removes them once the post is stored).
         TemporaryImageRemover.removeTemporaryImageFiles();
-        super.onDestroy();
+        super.onBackPressed();
     }
 
     public void setToolbarTitle(final String toolbarTitle) {
@@ -288,5 +289,6 @@ public class WriteEditPostActivity extends BaseActivity implements WriteEditPost
     @Override
     public void enableNextButton(boolean b) {
         mBottomButton.setEnabled(b);
+        findViewById(R.id.next_text_view).setEnabled(b);
     }
 }

@@ -406,6 +406,7 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

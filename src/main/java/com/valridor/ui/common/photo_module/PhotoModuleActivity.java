@@ -101,7 +101,7 @@ public class PhotoModuleActivity extends AppCompatActivity implements EditTextCu
         File imgFile = null;
 
         if (getIntent().hasExtra(ADD_TEXT_PHOTO_EXTRA_URI)) {
-            imgFile = new File(getIntent().getStringExtra(ADD_TEXT_PHOTO_EXTRA_URI).substring("file:///".length()));
+            imgFile = new File(getIntent().getStringExtra(ADD_TEXT_PHOTO_EXTRA_URI).substring("file://".length()));
         }
 
         if(imgFile != null && imgFile.exists()){

@@ -410,7 +410,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             mUpVoteRL.setEnabled(false);
             mDownVoteRL.setEnabled(false);
             mCallback.onCommentActivityChangeVoteState(getAdapterPosition() - mAdapter.getAbsoluteNewfeedTopSectionSize(), Comment.CommentVote.VOTE_DOWN);
-            AnimateViewsHelper.startUpVoteAnimation(mCommentActivityDownvoteIV);
+            AnimateViewsHelper.startDownVoteAnimation(mCommentActivityDownvoteIV);
         }
     }
 
@@ -1120,7 +1120,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     private void refreshMedia(NewsfeedModel newfeedModel, boolean isFromDetails) {
         // hide media if it is empty
         if (((newfeedModel.getMediaUrl() == null) && (newfeedModel.getThumbnail() == null)) ||
-                (newfeedModel.getMediaUrl().isEmpty())) {
+                ("".equals(newfeedModel.getMediaUrl()))) {
             mMediaContainer.setVisibility(View.GONE);
             mMediaImageContainer.setVisibility(View.GONE);
         } else {

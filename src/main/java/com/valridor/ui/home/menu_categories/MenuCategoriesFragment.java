@@ -121,7 +121,7 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
         // the bundle, so the two conditions must stay identical.
         mPresenter.loadData(
                 (savedInstanceState != null)
-                        && (((ArrayList<CategoryModel>) savedInstanceState.getParcelableArrayList(CATEGORIES_LIST)) != null )
+                        && (savedInstanceState.getParcelableArrayList(CATEGORIES_LIST) != null )
                 && (savedInstanceState.getSerializable(USER_INFO)) != null);
 
         return view;
@@ -560,7 +560,7 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if((savedInstanceState != null) &&
-                (((ArrayList<CategoryModel>) savedInstanceState.getParcelableArrayList(CATEGORIES_LIST)) != null) &&
+                (savedInstanceState.getParcelableArrayList(CATEGORIES_LIST) != null) &&
                 (savedInstanceState.getSerializable(USER_INFO)) != null) {
 
             ArrayList<CategoryModel> mCategoriesList = savedInstanceState.getParcelableArrayList(CATEGORIES_LIST);

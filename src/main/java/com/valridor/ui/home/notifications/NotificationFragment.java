@@ -110,6 +110,10 @@ public class NotificationFragment extends Fragment implements NotificationContra
     }
 
     private void setListScrollListener() {
+        // The previous listener is dropped, so one scroll never loads a page twice.
+        if (mScrollListener != null) {
+            notificationRv.removeOnScrollListener(mScrollListener);
+        }
         mScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public int getFooterViewType(int defaultNoFooterViewType) {
@@ -136,9 +140,8 @@ public class NotificationFragment extends Fragment implements NotificationContra
     public void onResponse(List<Notification> notificationList) {
         int noReultsVisibility;
 
-        // Checked against the page just received, not the whole list, so an empty later page also
-        // shows the no-results text.
-        if (notificationList.isEmpty()) {
+        // Shown only when nothing has been loaded at all; an empty later page keeps the list.
+        if (notificationList.isEmpty() && mNotificationList.isEmpty()) {
             noReultsVisibility = View.VISIBLE;
         } else {
             noReultsVisibility = View.GONE;

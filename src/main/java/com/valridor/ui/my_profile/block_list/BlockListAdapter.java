@@ -100,7 +100,9 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GlideHelper.setProfileImage(mContext, holder.mImageContainer, blockedUser.getProfileImage());
 
         // Shows the block icon and unblocked state for a user whose id is in mUnblockedUsers, e.g.
-        // when the row is bound again after scrolling.
+        // when the row is bound again after scrolling. A recycled holder is first reset to blocked.
+        holder.mPlusMinusContainer.setImageResource(R.drawable.ic_unblock);
+        holder.isBlocked = true;
         for (Long id : mUnblockedUsers) {
             if (blockedUser.getId().equals(id)) {
                 holder.mPlusMinusContainer.setImageResource(R.drawable.ic_block);

@@ -461,8 +461,8 @@ public class ImproveTagFragment extends Fragment implements ImproveTagContract.V
 
     @Override
     public void onConfirmClicked() {
-        // The dialog is told apart by which field is set, with the submit dialog checked first.
-        if (mConfirmDialogFragment != null) {
+        // The dialog is told apart by which one is showing, with the submit dialog checked first.
+        if (mConfirmDialogFragment != null && mConfirmDialogFragment.isAdded()) {
             mPresenter.suggestTagImprovement();
             mConfirmDialogFragment.dismiss();
         } else if (mChangePhotoConfirmDialogFragment != null) {

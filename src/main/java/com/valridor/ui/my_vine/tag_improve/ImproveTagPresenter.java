@@ -99,10 +99,16 @@ public class ImproveTagPresenter implements ImproveTagContract.Presenter,
 
     @Override
     public void suggestTagImprovement() {
-        // The view copies its current field values into mTag before the request. Swapping these
-        // two lines would send stale data.
-        mView.getNewTagData(mTag);
-        mInteractor.improveTag(mToken, mTag, this);
+        // The view copies its current field values into a new tag with the same id and type
+        // before the request; mTag keeps the original values, so a retry after a failed request
+        // is still compared against them.
+        ImproveTag original = mTag;
+        ImproveTag edited = new ImproveTag();
+        edited.setId(original.getId());
+        edited.setType(original.getType());
+        mView.getNewTagData(edited);
+        mTag = original;
+        mInteractor.improveTag(mToken, edited, this);
     }
 
     @Override

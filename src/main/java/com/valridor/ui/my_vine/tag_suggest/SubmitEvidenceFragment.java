@@ -151,9 +151,9 @@ public class SubmitEvidenceFragment extends Fragment implements SuggestTagContra
             // The restored position is applied later in setReasons through setReasonSelected. That
             // way the choice survives even if the reasons arrive after restoration.
             mSelectedReason = savedInstanceState.getInt(BUNDLE_SAVED_STATE_REASON_ID);
-            // A negative stored number means no adult answer is re-applied. Any other number is
-            // used as an index by setSelected.
-            if (savedInstanceState.getInt(BUNDLE_SAVED_STATE_OVER_18) >= 0)
+            // The stored number is the answer's value(); NO_SELECTION means no adult answer is
+            // re-applied.
+            if (savedInstanceState.getInt(BUNDLE_SAVED_STATE_OVER_18) != SuggestTagContract.IsAdultType.NO_SELECTION.value())
                 setSelected(savedInstanceState.getInt(BUNDLE_SAVED_STATE_OVER_18));
         }
 
@@ -257,10 +257,10 @@ public class SubmitEvidenceFragment extends Fragment implements SuggestTagContra
     }
 
     public void setSelected(int selected) {
-        // selected is an index into IsAdultType.values(). Anything outside 0..values().length-1
-        // throws ArrayIndexOutOfBoundsException.
-        mIsAdultTrichoiceModel.setSelection(SuggestTagContract.IsAdultType.values()[selected]);
-        setSelectedButton(SuggestTagContract.IsAdultType.values()[selected]);
+        // selected is an IsAdultType value() (YES 1, NO 0, DONT_KNOW -1), not an index;
+        // setSelectedButton also stores the answer in the model.
+        for (SuggestTagContract.IsAdultType type : SuggestTagContract.IsAdultType.values())
+            if (type.value() == selected) setSelectedButton(type);
     }
 
     public Tooltip setTextTooltip(final TextView view, int content) {

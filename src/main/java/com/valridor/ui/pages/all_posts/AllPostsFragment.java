@@ -558,6 +558,7 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
         mConfirmDialogFragment = ConfirmDialogFragment.newInstance(new Bundle(), block ? getString(R.string.dialog_unblock_message) : getString(R.string.dialog_block_message)
                 , getString(R.string.dialog_button), null, false, this);
         morePositionInFeed = position;
+        isSharedContent = false;
         mConfirmDialogFragment.show(getActivity().getSupportFragmentManager(), "confirm_block_dialog");
     }
 

@@ -443,8 +443,8 @@ class AllPostsPresenter
 
     /**
      * For a shared comment's author, the block flag is the inverse of their current blocked state,
-     * and nothing happens when there is no shared comment. For the post author, false is passed
-     * when the current user wrote the post.
+     * and nothing happens when there is no shared comment. The post author's flag is likewise
+     * the inverse of the author's blocked state.
      */
     public void blockViner(int position, boolean isSharedAuthor) {
         boolean areYouPostAuthor = true;
@@ -455,7 +455,7 @@ class AllPostsPresenter
             if (mNewfeeds.get(position).areYouPostAuthor()) {
                 areYouPostAuthor = false;
             }
-            mBlockInteractor.block(mToken, mNewfeeds.get(position).getAuthor().getId().intValue(), areYouPostAuthor, this);
+            mBlockInteractor.block(mToken, mNewfeeds.get(position).getAuthor().getId().intValue(), !mNewfeeds.get(position).getAuthor().isBlocked(), this);
         }
     }
 

@@ -131,7 +131,7 @@ public class PageFollowsListPresenter implements FollowsListContract.Interactor.
 
     public void followUser(int position){
         // position is echoed back in onFollowChanged, so the same row is updated.
-        mFollowUserInteractor.changeFollowUserState(mToken, mVinersList.get(position).getFollowed(), mVinersList.get(position).getId(), position, this);
+        mFollowUserInteractor.changeFollowUserState(mToken, mVinersList.get(position).getFollowed(), mVinersList.get(position).getId().intValue(), position, this);
     }
 
     @Override

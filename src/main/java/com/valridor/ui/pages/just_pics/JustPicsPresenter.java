@@ -37,7 +37,7 @@ public class JustPicsPresenter implements JustPicsContract.Interactor.OnGetJustP
   }
 
   /**
-   * Only id, time, media and author are copied into each view model.
+   * Id, time, media, author and the anonymous flag are copied into each view model.
    */
   @Override public void onGetJustPics(ArrayList<JustPic> justPics, int pages) {
     List<JustThePicture> pics = new ArrayList<>();
@@ -48,6 +48,7 @@ public class JustPicsPresenter implements JustPicsContract.Interactor.OnGetJustP
       picture.setDatetime(justPic.getDatetime());
       picture.setMedia(justPic.getMedia());
       picture.setAuthor(justPic.getAuthor());
+      picture.setAnonymous(justPic.isAnonymous());
 
       pics.add(picture);
     }

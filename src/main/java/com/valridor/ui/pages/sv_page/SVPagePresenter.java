@@ -506,9 +506,8 @@ public class SVPagePresenter implements
     }
 
     public void report(ViewType.ReportType reportType, int reasonId, String otherText, String email) {
-        // The target id comes from mTag, which is assigned only in onTagResponse. This therefore
-        // needs a loaded tag page.
-        mReportInteractor.sendReport(mToken, mTag.getId().intValue(), reportType.value(), reasonId, otherText, email, this);
+        // The target id is the page's own id, which a viner page and a tag page both hold.
+        mReportInteractor.sendReport(mToken, pageData.getId(), reportType.value(), reasonId, otherText, email, this);
     }
 
     @Override

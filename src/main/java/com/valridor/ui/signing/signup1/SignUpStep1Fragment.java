@@ -1,15 +1,19 @@
 package com.valridor.ui.signing.signup1;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ListPopupWindow;
 import android.text.Editable;
 import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -182,7 +186,7 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
                 mUniqueNameTI.getEditText().setText(mSignUpInfo.uniqueName);
                 isChecked = mSignUpInfo.isChecked;
                 refreshCheckBox();
-                if (!mFbFacebookId.isEmpty()) {
+                if (mFbFacebookId.isEmpty()) {
                     mPasswordTI.getEditText().setText(mSignUpInfo.password);
                     mConfirmPasswordTI.getEditText().setText(mSignUpInfo.confirmPassword);
                 }
@@ -261,7 +265,7 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
         int index = -1;
 
         for (CountryPhoneCodes.CountryPhoneCode element : countryCodesList) {
-            if (countryCodeValue.equals(element.getCode().toLowerCase())) {
+            if (countryCodeValue.equals(element.getCode().toLowerCase()) || countryCodeValue.equals(element.getDialCode())) {
                 index = countryCodesList.indexOf(element);
 
             }
@@ -391,7 +395,7 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
                     }
                     if (charSequence.length() < 5)
                         showInputError(R.string.error_min_characters_count_4, InputTypeSV.UNIQUE_NAME);
-                    if (charSequence.length() == 16)
+                    if (charSequence.length() > 16)
                         showInputError(R.string.error_max_characters_count_15, InputTypeSV.UNIQUE_NAME);
                     else if (charSequence.length() > 4)
                         mPresenter.validateInput(getString(R.string.regex_unique_name), charSequence.toString().substring(1), R.string.error_unique_name_symbols, InputTypeSV.UNIQUE_NAME);
@@ -664,7 +668,7 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
         String uniquename = mUniqueNameTI.getEditText().getText().toString();
         uniquename = uniquename.substring(1, uniquename.length());
         String phoneNumber = mPhoneNumberTI.getEditText().getText().toString().replaceFirst("^0+(?!$)", "");
-        mPresenter.sendVerificationRequest(uniquename, mEmailTI.getEditText().getText().toString(), mPhoneCodeTI.getEditText().getText().toString(), phoneNumber);
+        mPresenter.sendVerificationRequest(mEmailTI.getEditText().getText().toString(), mPhoneCodeTI.getEditText().getText().toString(), phoneNumber, uniquename);
     }
 
     @Override
@@ -726,6 +730,18 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
             SharedPrefHelper.addSharedPref(activity, "confirm password", mConfirmPasswordTI.getEditText().getText().toString());
         }
         SharedPrefHelper.addSharedPref(activity, "save data part 1", "true");
+    }
+
+    /**
+     * The unique name as shown in its field: the text with its leading '@' in the accent colour.
+     */
+    private Spannable getSpannable(String text, Context context) {
+        Spannable spannable = new SpannableString(text);
+        if (text.startsWith("@")) {
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
     }
 
     private class TextInputOnFocusChangedListener implements View.OnFocusChangeListener {

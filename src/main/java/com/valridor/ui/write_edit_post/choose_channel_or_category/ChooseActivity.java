@@ -229,11 +229,11 @@ public class ChooseActivity extends BaseActivity {
     @OnClick(R.id.bottom_button)
     public void onPublishClicked() {
         Intent returnIntent = new Intent();
-        // The cast picks the Serializable overload of putExtra. One of the two extras may be null,
-        // or both if nothing is selected.
-        returnIntent.putExtra(CATEGORY_EXTRA_KEY, (Serializable) category);
+        // The cast picks the Serializable overload of putExtra. Only the item that was picked is
+        // put, so a caller testing hasExtra("category") does not get a null category.
+        if (category != null) returnIntent.putExtra(CATEGORY_EXTRA_KEY, (Serializable) category);
         // The channel is returned under the literal key "channel", not a named constant.
-        returnIntent.putExtra("channel", channel);
+        if (channel != null) returnIntent.putExtra("channel", channel);
         setResult(RESULT_OK, returnIntent);
         finish();
     }

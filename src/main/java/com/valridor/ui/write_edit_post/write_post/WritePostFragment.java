@@ -148,9 +148,9 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
 
         if (getArguments() != null && getArguments().containsKey("TagId")) {
             mInitialTag = (Tag) getArguments().getSerializable("TagId");
-            // Set once and never cleared here, so a later duplicate of any tag is dropped without
-            // the "already added" toast. This covers the initial tag being re-added when the view
-            // is rebuilt.
+            // Set once: when the view is rebuilt, the initial tag is offered again and that
+            // duplicate is dropped without the "already added" toast. A duplicate of any other tag
+            // still shows it.
             isStateRestored = true;
         }
     }
@@ -393,9 +393,8 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
         // Review and wiki tags, linktags and hashtags each have their own duplicate rule in
         // checkIfTagExists. When the tag is already present, nothing is added.
         if (checkIfTagExists(tag, mPost.getTagList()) && getActivity() != null) {
-            if(!isStateRestored) {
+            if(!isStateRestored || tag != mInitialTag) {
                 showTextMessage(getString(R.string.tag_already_added_toast), false);
-                isStateRestored = false;
             }
         } else {
 
@@ -631,7 +630,7 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
                 mImagePreviewContainer.setVisibility(View.VISIBLE);
                 mPreviewContainer.setVisibility(View.GONE);
 
-                File imgFile = new File(mPost.getMediaPath().substring("file:///".length()));
+                File imgFile = new File(mPost.getMediaPath().substring("file://".length()));
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     mImagePreview.setImageBitmap(myBitmap);
@@ -738,8 +737,15 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
     @Override
     public void removeItemFromAddTag(int position) {
         if (SafeNull.isAttached(this)) {
+            Tag removedTag = SafeNull.get(mPost.getTagList(), position);
             SafeNull.remove(mPost.getTagList(), position);
-            SafeNull.remove(mPost.getRecentTagsList(), position);
+            // The recent list is not aligned with the tag list, so the removed tag's own recent
+            // copy is looked up rather than the entry at the same position.
+            for (int i = mPost.getRecentTagsList().size() - 1; removedTag != null && i >= 0; i--) {
+                if (checkIfTagExists(removedTag, mPost.getRecentTagsList().subList(i, i + 1))) {
+                    mPost.getRecentTagsList().remove(i);
+                }
+            }
         }
     }
 

@@ -36,6 +36,7 @@ import com.valridor.eventbus.ReloadPageEvent;
 import com.valridor.helpers.InternetConnectionHelper;
 import com.valridor.helpers.SecurityHelper;
 import com.valridor.helpers.SharedPrefHelper;
+import com.valridor.helpers.TemporaryImageRemover;
 import com.valridor.helpers.ToastMessageHelper;
 import com.valridor.helpers.TooltipHelper;
 import com.valridor.model.Tag;
@@ -421,6 +422,7 @@ public class WritePostPresenter implements WritePostContract.Presenter, WritePos
         BusManager.get().post(new ReloadEvent());
         BusManager.get().post(new BackToNewsfeedEvent());
         BusManager.get().post(new PostResponseMessageEvent(mContext.getString(R.string.post_added)));
+        TemporaryImageRemover.removeTemporaryImageFiles();
     }
 
 
@@ -441,7 +443,7 @@ public class WritePostPresenter implements WritePostContract.Presenter, WritePos
     public void onError(APIErrorList errorsList) {
         // Only the first error in the list is shown.
         if (errorsList.getError().get(0) != null) {
-            if(mView == null) {
+            if(mView.isActivityDestroyed()) {
                 BusManager.get().post(new PostResponseMessageEvent(mContext.getString(R.string.post_send_failure)));
             } else {
                 mView.showTextMessage(errorsList.getError().get(0).getMessage(), true);

@@ -68,9 +68,9 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
     private LayoutInflater mInflater;
     /**
      * Flat adapter position of the most recently expanded group. bind() draws only that header's
-     * arrow rotated, and the value stays 1 until expand() first runs.
+     * arrow rotated; it starts at the first header, which the host expands by default.
      */
-    private int mExpandedItem = 1;
+    private int mExpandedItem = 0;
 
 
     /**
@@ -132,16 +132,18 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
     public void onBindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
 
         // The size check keeps get(childIndex) in range. Items of an inbox section are cast to
-        // UserMessage, so that section must hold only UserMessage objects.
-        if (group instanceof ProfileDetailsInboxSection && group.getItems().size() > childIndex) {
+        // UserMessage, so that section must hold only UserMessage objects. The row being bound is
+        // filled, and the section's footer row has no message views.
+        if (group instanceof ProfileDetailsInboxSection && holder instanceof InboxViewHolder && group.getItems().size() > childIndex) {
 
+            InboxViewHolder inboxViewHolder = (InboxViewHolder) holder;
             UserMessage inboxItem = (UserMessage) group.getItems().get(childIndex);
-            mInboxViewHolder.mDisplayName.setText(inboxItem.getDisplay_name());
-            mInboxViewHolder.mTextMessageContainer.setText(inboxItem.getMessage());
-            mInboxViewHolder.mUserLogin.setText(inboxItem.getLogin());
+            inboxViewHolder.mDisplayName.setText(inboxItem.getDisplay_name());
+            inboxViewHolder.mTextMessageContainer.setText(inboxItem.getMessage());
+            inboxViewHolder.mUserLogin.setText(inboxItem.getLogin());
             // The pattern gives a 12-hour time with an AM/PM marker, then month, day and
             // four-digit year separated by dots.
-            mInboxViewHolder.mTimeContainer.setText(DateFormatHelper.getDateWithFormat("hh:mm a MM.dd.yyyy", inboxItem.getDate()));
+            inboxViewHolder.mTimeContainer.setText(DateFormatHelper.getDateWithFormat("hh:mm a MM.dd.yyyy", inboxItem.getDate()));
         }
 
     }
@@ -374,12 +376,12 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
             SigningApiInterface api = apiManager.getRetrofit().create(SigningApiInterface.class);
             Call<StatusResponse> call = api.logout(deviceID);
 
-            // Retrofit calls onResponse for any HTTP reply, error statuses included, so the
-            // callback is notified whatever the status code.
+            // Retrofit calls onResponse for any HTTP reply, error statuses included, so the status
+            // code decides between logging out and the unable-to-logout message.
             call.enqueue(new Callback<StatusResponse>() {
                 @Override
                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-                    if (mCallback != null) {
+                    if (response.isSuccessful()) {
                         mCallback.onMyProfileLogoutClicked();
                     } else {
                         mCallback.showUnableToLogoutMessage();

@@ -352,11 +352,11 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 					mPostInteractor.changeFollowState(mToken, tag, itemPosition, new PostContract.Interactor.OnFinishedListener() {
 						@Override
 						public void onError(APIErrorList apiErrorList) {
-							mTagFollowIV.setSelected(!isTagFollowed);
+							mTagFollowIV.setSelected(isTagFollowed);
 						}
 						@Override
 						public void onFailure(int resourceId) {
-							mTagFollowIV.setSelected(!isTagFollowed);
+							mTagFollowIV.setSelected(isTagFollowed);
 						}
 
 						@Override
@@ -450,12 +450,12 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 
 						@Override
 						public void onError(APIErrorList apiErrorList) {
-							mCategoryFollowIV.setSelected(!isCategoryFollowed);
+							mCategoryFollowIV.setSelected(isCategoryFollowed);
 						}
 
 						@Override
 						public void onFailure(int resourceId) {
-							mCategoryFollowIV.setSelected(!isCategoryFollowed);
+							mCategoryFollowIV.setSelected(isCategoryFollowed);
 						}
 					});
 		}
@@ -479,12 +479,12 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 
 						@Override
 						public void onError(APIErrorList apiErrorList) {
-							mCategoryFollowIV.setSelected(!isCategoryFollowed);
+							mCategoryFollowIV.setSelected(isCategoryFollowed);
 						}
 
 						@Override
 						public void onFailure(int resourceId) {
-							mCategoryFollowIV.setSelected(!isCategoryFollowed);
+							mCategoryFollowIV.setSelected(isCategoryFollowed);
 						}
 
 						@Override

@@ -226,7 +226,7 @@ public class VinersSearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 viner.setFollowed(!isFollowed);
 
                                 BusManager.get().post(new RefreshFollowEvent(ViewType.PageViewType.VINER,
-                                        view.getId(), viner.getFollowed()));
+                                        viner.getId().intValue(), viner.getFollowed()));
 
                                 // This rebinds every row, including the footer, so the toggle is
                                 // redrawn from the updated model.
@@ -235,12 +235,12 @@ public class VinersSearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                             @Override
                             public void onFollowFailure(int position, int responseId) {
-                                mPlusMinusIV.setSelected(!isFollowed);
+                                mPlusMinusIV.setSelected(isFollowed);
                             }
 
                             @Override
                             public void onFollowError(int position, APIErrorList errorsList) {
-                                mPlusMinusIV.setSelected(!isFollowed);
+                                mPlusMinusIV.setSelected(isFollowed);
                             }
                         });
                         break;

@@ -123,8 +123,10 @@ public class FollowsListPresenter implements FollowsListContract.Presenter, Foll
 
     @Override
     public void onGetResponse(ArrayList<Viner> response, int pages) {
-        // Every response is appended. Page 1 hands the list to the adapter, and later pages only
-        // refresh it.
+        // Page 1 (also after a refresh) starts the list anew and hands it to the adapter; later
+        // pages are appended and only refresh it.
+        if (mCurrentPage == 1)
+            mFollowList.clear();
         mFollowList.addAll(response);
 
         if (mCurrentPage == 1)

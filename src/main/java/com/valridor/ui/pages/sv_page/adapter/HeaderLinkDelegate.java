@@ -166,13 +166,13 @@ class HeaderLinkDelegate implements PageItemDelegate {
 
         /**
          * With change true, this shows the opposite of headerInfo's follow state, which is the
-         * state after the tap. With false, it shows the stored state. The toast reports whichever
-         * state is shown.
+         * state after the tap. With false, it shows the stored state. The toast helper takes the
+         * state before the change.
          */
         void setFollowStatus(boolean change) {
             boolean isFollowed = change ? !headerInfo.isFollowed()
                     : headerInfo.isFollowed();
-            ToastMessageHelper.showTagFollowUnfollowMessage(mContext, isFollowed);
+            ToastMessageHelper.showTagFollowUnfollowMessage(mContext, !isFollowed);
             followedTv.setText(isFollowed ? R.string.viner_profile_unfollow_label
                     : R.string.viner_profile_follow_label);
             followedIv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.plus_minus_checked));
@@ -219,7 +219,7 @@ class HeaderLinkDelegate implements PageItemDelegate {
         @OnClick(R.id.main_cell_content)
         void onLinkClicked() {
             if (InternetConnectionHelper.isConnected(mContext)) {
-                mCallback.onLinkClicked(linkTitle.getText().toString(), linkCanonicalUrl.getText().toString());
+                mCallback.onLinkClicked(linkCanonicalUrl.getText().toString(), linkTitle.getText().toString());
             }
         }
 

@@ -1,5 +1,6 @@
 package com.valridor.ui.write_edit_post.choose_channel_or_category.choose_channels;
 
+import com.valridor.R;
 import com.valridor.api.ApiManager;
 import com.valridor.api.channels.ChannelResponse;
 import com.valridor.api.channels.ChannelsApi;
@@ -44,7 +45,7 @@ public class ChooseChannelsInteractor implements ChooseChannelsContract.Interact
             public void onFailure(Call<ChannelResponse> call, Throwable t) {
                 // Called for network errors or a body that cannot be converted, not for HTTP error
                 // statuses.
-                listener.onGetFailure(0);
+                listener.onGetFailure(R.string.check_your_internet_connection);
             }
         });
     }
@@ -68,7 +69,7 @@ public class ChooseChannelsInteractor implements ChooseChannelsContract.Interact
 
             @Override
             public void onFailure(Call<ChannelResponse> call, Throwable t) {
-                listener.onGetFailure(0);
+                listener.onGetFailure(R.string.check_your_internet_connection);
             }
         });
     }

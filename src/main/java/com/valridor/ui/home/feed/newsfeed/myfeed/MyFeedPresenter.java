@@ -132,7 +132,6 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         if (page <= maxPagesCount) {
             mInteractor.getNewfeeds(mToken, page, 10,
                     mNewsfeedType.value(), mCategoryId, this);
-            mLastLoadedPage = page;
         }
         if (page >= maxPagesCount) {
             mView.setAllFeedsHasBeenLoaded();
@@ -140,10 +139,11 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
     }
 
     public void loadLastPage() {
-        // This repeats the last requested page, not the next one, and only while it is below the
-        // page count. The swipe spinner is hidden either way.
+        // This requests the page after the last one that arrived, and only while there is one.
+        // A page whose request failed is thus asked for again. The swipe spinner is hidden
+        // either way.
         if (mLastLoadedPage < maxPagesCount) {
-            mInteractor.getNewfeeds(mToken, mLastLoadedPage, 10,
+            mInteractor.getNewfeeds(mToken, mLastLoadedPage + 1, 10,
                     mNewsfeedType.value(), mCategoryId, this);
             mView.showFooterProgress(true);
         }
@@ -187,12 +187,20 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         }
     }
 
+    /**
+     * Sends DELETE for the post at this position; onDeletedPost then removes it from the list.
+     */
+    public void deletePost(int position) {
+        mPostInteractor.deletePost(mToken, (int) mNewfeeds.get(position).getId(), this);
+    }
+
     @Override
     public void onNewsfeedsResponse(NewfeedResponse data, final int page) {
         // The page count comes from every response, so it can change as the feed changes. Until
         // the first response arrives it is 0, and loadMorePosts then sends no request and only
         // marks the feed as fully loaded.
         maxPagesCount = data.getPages();
+        mLastLoadedPage = page;
         // Page 1 replaces the whole list and announces the feed name. Any other page appends, so a
         // later page must not arrive before page 1 has set mNewfeeds.
         if (page == FIRST_PAGE) {
@@ -219,12 +227,18 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
 
     @Override
     public void onTagFollowChanged(Tag tag, int adapterPosition, int groupPosition) {
-        refreshMyfeed(ViewTypeHelper.getViewType(tag.getType()), tag.getId(), tag.getFollowed());
+        refreshMyfeed(ViewTypeHelper.getViewType(tag.getType()), tag.getId().intValue(), tag.getFollowed());
         mView.refreshAdapter();
     }
 
     @Subscribe
     public void onEvent(RefreshFollowEvent event) {
+        // The event without arguments names no item, only that some follow changed, so the feed
+        // is loaded again.
+        if (event.type == null) {
+            loadPosts();
+            return;
+        }
         refreshMyfeed(event.type, event.id, event.follow);
         mView.refreshAdapter();
     }

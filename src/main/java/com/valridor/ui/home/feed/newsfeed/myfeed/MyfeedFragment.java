@@ -50,7 +50,6 @@ import com.valridor.ui.dialogs.TutorialDialog;
 import com.valridor.ui.home.HomeMainFragment;
 import com.valridor.ui.home.feed.newsfeed.myfeed.adapter.MyFeedAdapter;
 import com.valridor.ui.home.feed.newsfeed.myfeed.adapter.TrendingTagsActions;
-import com.valridor.ui.posts.PostMoreActionsPickerAdapter;
 import com.valridor.ui.share.ShareActivity;
 import com.valridor.ui.share.ShareData;
 import com.valridor.ui.share.adapter.ShareAdapterActions;
@@ -182,7 +181,7 @@ public class MyfeedFragment extends Fragment implements
             // Pending child transactions are flushed so a tutorial dialog added by an earlier
             // commit is counted before the check below.
             getChildFragmentManager().executePendingTransactions();
-            Fragment tutorialFragment = getChildFragmentManager().getFragment(new Bundle(), TutorialHelper.Tutorial_Type.APP_INSTALLATION.getType());
+            Fragment tutorialFragment = getChildFragmentManager().findFragmentByTag(TutorialHelper.Tutorial_Type.APP_INSTALLATION.getType());
 
             if(tutorialFragment == null && !TUT_AFTER_INSTALL_IS_SHOWED) {
                 TUT_AFTER_INSTALL_IS_SHOWED = true;
@@ -483,6 +482,10 @@ public class MyfeedFragment extends Fragment implements
     }
 
     private void showBlockDialog(boolean isBlocked) {
+        // A picture or GIF left over from a dismissed save dialog must not be saved on this
+        // confirm.
+        mPictureToSave = null;
+        mGifUrl = null;
 
         boolean isFacebook = false;
 
@@ -507,6 +510,9 @@ public class MyfeedFragment extends Fragment implements
     // GIFs are saved by URL, pictures from the clicked view
     @Override
     public void onImageLongClicked(int position, View view) {
+        // A choice left over from a dismissed save dialog is dropped first.
+        mGifUrl = null;
+        mPictureToSave = null;
         // getFileExtensionFromUrl drops any query or fragment, so "a.gif?w=1" yields "gif". A URL
         // without an extension yields an empty string and is saved as a picture.
         if (MimeTypeMap.getFileExtensionFromUrl(mPresenter.getPost(position).getMediaUrl()).equals("gif")) {
@@ -629,7 +635,7 @@ public class MyfeedFragment extends Fragment implements
                                     int itemPosition,
                                     long id) {
                 // The popup closes only after the selected option has been handled.
-                onCommentActivityMoreClickedOptionSelected(position, PostMoreActionsPickerAdapter.getTypeOnSelectedRow(itemPosition));
+                onCommentActivityMoreClickedOptionSelected(position, CommentMoreActionsAdapter.getTypeOnSelectedRow(itemPosition));
                 popup.dismiss();
             }
         });
@@ -684,11 +690,13 @@ public class MyfeedFragment extends Fragment implements
         }
     }
 
-    private void onCommentActivityMoreClickedOptionSelected(int position, PostMoreActionsPickerAdapter.ActionType optionType) {
+    private void onCommentActivityMoreClickedOptionSelected(int position, CommentMoreActionsAdapter.ActionType optionType) {
         switch (optionType) {
             case REPORT_THIS_VINER: showReportDialog(position, ViewType.ReportType.REPORT_COMMENT_ACTIVITY_AUTHOR);
                 break;
             case BLOCK_THIS_VINER: onBlockCommentActivityAuthorClicked(position);
+                break;
+            case DELETE_COMMENT:
                 break;
             // Any other action type reports the comment activity.
             default: showReportDialog(position, ViewType.ReportType.REPORT_COMMENT_ACTIVITY);

@@ -30,7 +30,7 @@ import com.valridor.ui.validation.ValidateInputFragment;
  */
 public class DeactivateAccountFragment extends ValidateInputFragment implements DeactivateAccountContract.View {
 
-    public static final String TAG_FRAGMENT_DEACTIVATE_ACCOUNT = BlockListFragment.class.getSimpleName();
+    public static final String TAG_FRAGMENT_DEACTIVATE_ACCOUNT = DeactivateAccountFragment.class.getSimpleName();
 
     @BindView(R.id.password_check_ti)
     TextInputLayout mPasswordCheck;

@@ -254,8 +254,9 @@ public class ChangeMobileFragment extends ValidateInputFragment implements Chang
 
     @Override
     public boolean checkErrors() {
-        // Blocks submit when either field shows an error or any field it checks is empty.
+        // Blocks submit when either field shows an error or any field it checks is empty. The
+        // password counts only when the field is shown (getPassword is null otherwise).
         return mNewNumberTI.isErrorEnabled() || mPasswordTI.isErrorEnabled() || mNewNumberTI.getEditText().getText().length() == 0 ||
-                mNewCodeTI.getEditText().getText().length() <= 0 || mPasswordTI.getEditText().getText().length() == 0;
+                mNewCodeTI.getEditText().getText().length() <= 0 || (getPassword() != null && getPassword().length() == 0);
     }
 }

@@ -1,0 +1,28 @@
+package com.valridor.api.user_blocklist;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valridor.model.Viner;
+
+import java.util.ArrayList;
+
+/**
+ * One page of the viners the user has blocked: {"results":[...], "pages": n}.
+ */
+public class UserBlocklistResponse {
+
+    @SerializedName("results")
+    @Expose
+    private ArrayList<Viner> results;
+    @SerializedName("pages")
+    @Expose
+    private int pages;
+
+    public ArrayList<Viner> getResults() {
+        return results;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+}

@@ -1,0 +1,72 @@
+package com.valridor.model.settings;
+
+/**
+ * The account values shown and edited in the profile settings screen: username, privacy,
+ * language, time zone and the two notification switches.
+ */
+public class AccountSettings {
+
+    private String username;
+    private boolean isPrivate;
+    private String language;
+    private String timezone;
+    private boolean notifyNewFollowers;
+    private boolean notifyLikes;
+
+    public AccountSettings(String username, boolean isPrivate, String language, String timezone, boolean notifyNewFollowers, boolean notifyLikes) {
+        this.username = username;
+        this.isPrivate = isPrivate;
+        this.language = language;
+        this.timezone = timezone;
+        this.notifyNewFollowers = notifyNewFollowers;
+        this.notifyLikes = notifyLikes;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public boolean isPrivate() {
+        return isPrivate;
+    }
+
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public boolean isNotifyNewFollowers() {
+        return notifyNewFollowers;
+    }
+
+    public void setNotifyNewFollowers(boolean notifyNewFollowers) {
+        this.notifyNewFollowers = notifyNewFollowers;
+    }
+
+    public boolean isNotifyLikes() {
+        return notifyLikes;
+    }
+
+    public void setNotifyLikes(boolean notifyLikes) {
+        this.notifyLikes = notifyLikes;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceIdService (not served): a Service
+// whose onTokenRefresh runs when it is started with the INSTANCE_ID_EVENT action, as Firebase
+// starts it when it issues a token. No registration server can be reached.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public static final String ACTION_INSTANCE_ID_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
+
+    /** Called when a new token is issued; read it with FirebaseInstanceId.getInstance().getToken(). */
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_INSTANCE_ID_EVENT.equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
