@@ -8,8 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.valridor.server.BackendServer;
+import com.valridor.server.Store;
+import com.valridor.ui.home.HomeMainActivity;
+import com.valridor.ui.signing.AutoLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +35,43 @@ import java.util.function.BooleanSupplier;
 public final class AppRunner {
 
     private AppRunner() {
+    }
+
+    /** Puts a user straight into the replacement's store (sign-up itself is tested on its own). */
+    public static Store.User addUser(BackendServer server, String username, String password) {
+        Store store = server.getStore();
+        synchronized (store) {
+            Store.User user = new Store.User();
+            user.id = store.nextId();
+            user.username = username;
+            user.password = password;
+            user.email = username + "@example.com";
+            user.firstName = Character.toUpperCase(username.charAt(0)) + username.substring(1);
+            user.surname = "Tester";
+            user.gender = "Female";
+            user.country = "GB";
+            user.birthDate = "1990-05-01";
+            store.users.put(user.id, user);
+            return user;
+        }
+    }
+
+    /**
+     * From the launcher, as a person would: the log-in screen opens, the name and password are
+     * typed in, Log in is tapped, and the home screen that opens is returned.
+     */
+    public static Activity signIn(String username, String password) {
+        Activity screen = settleOn(Robolectric.buildActivity(AutoLoginActivity.class).setup().get());
+        ((TextInputLayout) screen.findViewById(R.id.uniqueNameTI)).getEditText().setText(username);
+        ((TextInputLayout) screen.findViewById(R.id.passwordTI)).getEditText().setText(password);
+        screen.findViewById(R.id.login_btn).performClick();
+        final Activity signIn = screen;
+        waitUntil("the home screen", () -> shadowOf(signIn).peekNextStartedActivity() != null);
+        Activity home = settleOn(signIn);
+        if (!(home instanceof HomeMainActivity)) {
+            throw new AssertionError("Signed in onto " + home.getClass().getName());
+        }
+        return home;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
