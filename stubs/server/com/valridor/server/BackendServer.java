@@ -117,10 +117,11 @@ public class BackendServer {
             e.printStackTrace();
             reply = Reply.error(500, String.valueOf(e));
         }
-        byte[] body = reply.body == null ? new byte[0]
+        byte[] body = reply.body == null ? new byte[0] : reply.body instanceof byte[] ? (byte[]) reply.body
                 : (reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[]
+                ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -309,7 +310,7 @@ public class BackendServer {
         }
     }
 
-    /** A status code and a body (serialised with Gson unless it is a String). */
+    /** A status code and a body (serialised with Gson unless it is a String or raw bytes). */
     public static final class Reply {
         final int code;
         final Object body;

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** /api/posts/{id}/comments, /api/comments/{id}[/replies|/vote], /api/posts/{id}/influence. */
+/** /api/posts/{id}/comments, /api/comments/{id}[/replies|/vote], /api/posts/{id}/influence, /api/files/{id}. */
 final class CommentRoutes {
 
     /** Replies shown inside a top-level comment before "see more replies" loads their pages. */
@@ -36,6 +36,13 @@ final class CommentRoutes {
         server.route("POST", "comments/{id}/vote", r::vote);
         server.route("DELETE", "comments/{id}/vote", r::unvote);
         server.route("GET", "posts/{id}/influence", r::influence);
+        server.route("GET", "files/{id}", r::file);
+    }
+
+    /** GET /api/files/{id}: an upload (post or comment media, avatar) served back at the URL it was given. */
+    private Reply file(Request q) {
+        byte[] bytes = mStore.files.get(q.path("id"));
+        return bytes == null ? Reply.error(404, "No such file") : Reply.ok(bytes);
     }
 
     private static Map<String, Object> status() {

@@ -142,7 +142,7 @@ final class FeedRoutes {
         }
         List<Object> views = new ArrayList<>();
         for (Store.Post p : posts) {
-            views.add(Views.post(mStore, p, viewer));
+            views.add(Figures.post(mStore, p, viewer));
         }
         Map<String, Object> m = Views.page(views, req.intParam("page", 1), req.intParam("results", Views.PAGE_SIZE));
         m.put("feed_name", feedName(type, categoryId));
@@ -156,7 +156,7 @@ final class FeedRoutes {
             return Reply.error(404, "Post not found");
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("post", Views.post(mStore, p, viewer));
+        m.put("post", Figures.post(mStore, p, viewer));
         return Reply.ok(m);
     }
 

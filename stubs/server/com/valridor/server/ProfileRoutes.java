@@ -103,6 +103,10 @@ final class ProfileRoutes {
         p.put("username", u.username);
         p.put("profile_image", u.profileImage);
         p.put("email_confirmed", u.emailConfirmed);
+        p.put("email", u.email);
+        p.put("mobile", u.mobile);
+        p.put("code", u.phoneCode);
+        p.put("has_password", u.password != null);
         p.put("story", u.story);
         p.put("country", u.country);
         p.put("website", null);

@@ -64,16 +64,18 @@ final class SigningRoutes {
         return methods;
     }
 
-    private Map<String, Object> session(Store.User user, String deviceId) {
+    private Map<String, Object> session(Store.User user, String deviceId, String pushToken) {
         String token = mStore.newToken(user.id);
         if (deviceId != null && !deviceId.isEmpty()) {
             mStore.deviceTokens.put(deviceId, token);
+            if (pushToken != null && !pushToken.isEmpty()) {
+                mStore.pushTokens.put(deviceId, pushToken);
+            }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("token", token);
         m.put("app_sounds", user.appSounds);
         m.put("notification_sounds", user.notificationSounds);
-        m.put("has_avatar", user.profileImage != null);
         return m;
     }
 
@@ -94,7 +96,7 @@ final class SigningRoutes {
             return Reply.error(422, "Wrong unique name or password");
         }
         user.failedLogins = 0;
-        return Reply.ok(session(user, req.param("device_id")));
+        return Reply.ok(session(user, req.param("device_id"), req.param("push_token")));
     }
 
     /** 423 with the error JSON plus the unlock methods, which LoginInteractor reads from the error body. */
@@ -111,7 +113,7 @@ final class SigningRoutes {
         String facebookId = req.param("facebook_id");
         for (Store.User user : mStore.users.values()) {
             if (!user.deactivated && facebookId != null && facebookId.equals(user.facebookId)) {
-                return Reply.ok(session(user, req.param("deviceUID")));
+                return Reply.ok(session(user, req.param("deviceUID"), req.param("push_token")));
             }
         }
         return Reply.error(404, "No account is linked to this Facebook user");
@@ -207,7 +209,7 @@ final class SigningRoutes {
         }
         mStore.users.put(user.id, user);
         mStore.sendCode(email);
-        return Reply.of(201, session(user, req.param("device_id")));
+        return Reply.of(201, session(user, req.param("device_id"), req.param("push_token")));
     }
 
     private Reply resetMethods(Request req) {
@@ -271,6 +273,9 @@ final class SigningRoutes {
     private Reply logout(Request req) {
         String deviceId = req.param("device_id");
         String token = deviceId == null ? null : mStore.deviceTokens.remove(deviceId);
+        if (deviceId != null) {
+            mStore.pushTokens.remove(deviceId);
+        }
         boolean ended = token != null && mStore.tokens.remove(token) != null;
         return Reply.ok(status(ended));
     }

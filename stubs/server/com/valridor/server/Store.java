@@ -44,6 +44,8 @@ public class Store {
     public final Set<String> verifiedMobiles = new HashSet<>();
     /** The token each device (login device_id) was last given; POST logout?device_id ends it. */
     public final Map<String, String> deviceTokens = new HashMap<>();
+    /** The push token each device (login/register device_id) sent; logout drops it. */
+    public final Map<String, String> pushTokens = new HashMap<>();
     /** Uploaded files (avatars, post and comment media) by id. */
     public final Map<String, byte[]> files = new HashMap<>();
 
@@ -336,6 +338,13 @@ public class Store {
         public String image;
         public String shortDescription;
         public String uniqueName;
+        /** A review tag of a business: its page shows these contact and map details. */
+        public boolean business;
+        public String phone;
+        public String website;
+        public String location;
+        public String latitude;
+        public String longitude;
         public final Set<Long> followers = new HashSet<>();
     }
 

@@ -107,7 +107,14 @@ public final class Views {
         m.put("followers", tag.followers.size());
         m.put("posts", tagged.size());
         m.put("scoreAvgPosts", scored);
-        m.put("isBusinessTag", false);
+        m.put("isBusinessTag", tag.business);
+        if (tag.business) {
+            m.put("phone", tag.phone);
+            m.put("website", tag.website);
+            m.put("location", tag.location);
+            m.put("latitude", tag.latitude);
+            m.put("longitude", tag.longitude);
+        }
         m.put("linkPreview", linkPreview(store, tag.link));
         return m;
     }
@@ -270,7 +277,7 @@ public final class Views {
         return m;
     }
 
-    /** model/Comment without its replies (currentVote "up", "down" or "none"). */
+    /** model/Comment without its replies (currentVote "up", "down" or null, as the app's CommentsAdapter reads it). */
     public static Map<String, Object> comment(Store store, Store.Comment comment, Store.User viewer) {
         Store.User author = store.user(comment.authorId);
         Store.Post post = store.posts.get(comment.postId);
@@ -291,7 +298,7 @@ public final class Views {
         m.put("votesUp", up);
         m.put("votesDown", down);
         String vote = viewer == null ? null : comment.votes.get(viewer.id);
-        m.put("currentVote", vote == null ? "none" : vote);
+        m.put("currentVote", vote);
         m.put("shares", 0);
         m.put("author", author == null ? null : author(store, author, viewer));
         m.put("postId", comment.postId);

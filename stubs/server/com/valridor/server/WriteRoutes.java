@@ -156,6 +156,12 @@ final class WriteRoutes {
                 .replaceFirst("/+$", "").toLowerCase();
     }
 
+    /** A PostTag's name: "tag", or for a hashtag-type tag (the app keeps its name there) "hashtag". */
+    private static String name(JsonObject o) {
+        String name = str(o, "tag");
+        return name == null && "hashtag".equals(str(o, "type")) ? str(o, "hashtag") : name;
+    }
+
     /** The stored tag a PostTag JSON names (by id, else by name and type, else by link), or null. */
     private Store.Tag findTag(JsonObject o) {
         String id = str(o, "id");
@@ -169,7 +175,7 @@ final class WriteRoutes {
                 // a local tag without a server id
             }
         }
-        String name = str(o, "tag");
+        String name = name(o);
         String type = str(o, "type");
         String link = str(o, "link");
         for (Store.Tag t : mStore.tags.values()) {
@@ -190,7 +196,7 @@ final class WriteRoutes {
         if (tag != null) {
             return tag;
         }
-        String name = str(o, "tag");
+        String name = name(o);
         String type = str(o, "type");
         if (name == null || name.trim().isEmpty() || !SHARED_TAG_TYPES.contains(type)) {
             return null;
@@ -260,7 +266,8 @@ final class WriteRoutes {
                     Store.PostTag pt = new Store.PostTag();
                     pt.tagId = tag.id;
                     pt.authorScore = score;
-                    pt.hashtag = emptyToNull(str(o, "hashtag"));
+                    // a hashtag-type tag is its own hashtag; others may carry a sub-hashtag
+                    pt.hashtag = "hashtag".equals(tag.type) ? null : emptyToNull(str(o, "hashtag"));
                     if (pt.hashtag != null && !"hashtag".equals(tag.type)) {
                         // the subtag becomes a hashtag of its own, found by the hashtag searches
                         JsonObject h = new JsonObject();

@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a successful login or registration: the session token and the user's two sound
- * settings (the same names the profile update sends), plus whether the user already has a
- * profile picture, so the app knows whether to suggest adding one.
+ * settings (the same names the profile update sends).
  */
 public class LoginResponse {
 
@@ -19,9 +18,6 @@ public class LoginResponse {
     @SerializedName("notification_sounds")
     @Expose
     private boolean notificationSounds;
-    @SerializedName("has_avatar")
-    @Expose
-    private boolean hasAvatar;
 
     public String getToken() {
         return token;
@@ -35,16 +31,11 @@ public class LoginResponse {
         return notificationSounds;
     }
 
-    public boolean getHasAvatar() {
-        return hasAvatar;
-    }
-
     @Override
     public String toString() {
         return "LoginResponse{" +
                 "appSounds=" + appSounds +
                 ", notificationSounds=" + notificationSounds +
-                ", hasAvatar=" + hasAvatar +
                 '}';
     }
 }

@@ -334,6 +334,9 @@ public class CommentsPresenter implements CommentsContract.Presenter {
 
             // Only page 1 shows the full progress state. Later pages append without it.
             if (mCommentsGetRequest.getPage() == 1) mCommentsView.setResultsAppearance(CommentsViewStateEnum.IN_PROGRESS);
+            // The page this request asks for: the shared request may move on (scrolling asks for
+            // the next page) before this answer arrives.
+            final int requestedPage = mCommentsGetRequest.getPage();
 
             mCommentsApi.getComments(mToken, mCommentsView.getPostId(), mCommentsGetRequest.getQueryMap()).enqueue(new Callback<CommentsGetResponse>() {
                 @Override
@@ -342,7 +345,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                         case 200:
                             // Page 1 replaces the adapter contents and decides between the empty
                             // and found states. Later pages only append.
-                            if (mCommentsGetRequest.getPage() == 1) {
+                            if (requestedPage == 1) {
 
                                 mCommentsView.initCommentsAdapter(response.body().getCommentsList());
 
@@ -358,7 +361,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                             // Paging stops once the requested page reaches the server's page
                             // count, for example page 3 of 3. Pages advance only through
                             // setCommentsPage.
-                            if (mCommentsGetRequest.getPage() >= response.body().getPages()) mCommentsView.setAllFeedsHasBeenLoaded();
+                            if (requestedPage >= response.body().getPages()) mCommentsView.setAllFeedsHasBeenLoaded();
                             break;
                         case 401:
                         case 410:

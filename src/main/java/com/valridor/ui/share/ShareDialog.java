@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.valridor.R;
 
 /**
- * Asks whether to share. The top button starts the share intent it was given (the share screen
- * with the item in its extras); the bottom button closes the dialog.
+ * Asks whether to share. The top button starts the share intent it was given (e.g. the app
+ * chooser with the invitation text, from "Invite friends"); the bottom button closes the dialog.
  */
 public class ShareDialog extends AppCompatDialogFragment {
 

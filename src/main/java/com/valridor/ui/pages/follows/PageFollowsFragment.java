@@ -164,7 +164,7 @@ public class PageFollowsFragment extends Fragment implements PageFollowsListCont
         if (viners.isEmpty()){
             switch (mFollowsArg){
                 case 0:
-                    mEmptyListTv.setText(R.string.page_followers_empty);
+                    mEmptyListTv.setText(R.string.page_following_empty);
                     break;
                 case 1:
                     mEmptyListTv.setText(R.string.page_followers_empty);

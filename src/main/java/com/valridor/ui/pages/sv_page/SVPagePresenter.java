@@ -521,7 +521,7 @@ public class SVPagePresenter implements
         pageData.getPageHeaderInfo().setFollowed(!isFollowed);
 
         EventBus.getDefault().post(new FollowChangedEvent.FollowViner(true));
-        BusManager.get().post(new RefreshFollowEvent());
+        BusManager.get().post(new RefreshFollowEvent(ViewType.PageViewType.VINER, pageData.getId(), !isFollowed));
     }
 
     @Override

@@ -453,6 +453,9 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
             // Taps on an open group are ignored, so a group closes only when another one expands.
             if (!isGroupExpanded(getAdapterPosition())) {
                 super.onClick(view);
+                // expandablerecyclerview 1.0 calls collapse() after a group opens (and expand()
+                // after one closes), so expand() is called here, where the group has opened.
+                expand();
             }
         }
 

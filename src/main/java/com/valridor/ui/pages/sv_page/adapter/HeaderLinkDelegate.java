@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Delegate for a link tag's header row. It binds the header info, applies follow toggles to the UI
  * at once, and passes the other taps on to PageActions.
  */
-class HeaderLinkDelegate implements PageItemDelegate {
+public class HeaderLinkDelegate implements PageItemDelegate {
 
     private static final int HEADER_TAG_LINK_VIEW_TYPE = 10;
     /**

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * pictures arrive after the page itself, so the strip stays hidden until the first page of them
  * comes, and later pages come through UpdateLoadedPagesEvent.
  */
-class JustThePicDelegate implements PageItemDelegate {
+public class JustThePicDelegate implements PageItemDelegate {
 
     private static final int JUST_THE_PICS_VIEW_TYPE = 70;
     /**

@@ -1,0 +1,130 @@
+package com.valridor.ui.home.menu_categories;
+
+import static com.valridor.ui.home.HomeFixtures.menuList;
+import static com.valridor.ui.home.HomeFixtures.menuRow;
+import static com.valridor.ui.home.HomeFixtures.tapTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valridor.AppRunner;
+import com.valridor.R;
+import com.valridor.server.BackendServer;
+import com.valridor.server.Store;
+import com.valridor.ui.home.HomeFixtures;
+import com.valridor.ui.signing.AutoLoginActivity;
+import com.valridor.ui.signing.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The categories menu (tab 0): groups from the server, follow icons, the search, the guest's header. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuCategoriesFragmentTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeFixtures.freshProcess();
+        mServer = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void groupsFollowIconsAndSearch() {
+        Store.User anna = AppRunner.addUser(mServer, "anna", "secret123");
+        mServer.getStore().tags.get(HomeFixtures.FOOD).followers.add(anna.id);
+        anna.followedCategories.add(21L);
+        Activity home = AppRunner.signIn("anna", "secret123");
+        tapTab(home, 0);
+        RecyclerView list = menuList(home);
+        AppRunner.waitUntil("the profile", () -> "@anna".equals(HomeFixtures.text(home.getWindow().getDecorView(), R.id.tv_username)));
+        List<String> header = AppRunner.visibleTexts(home.findViewById(R.id.cl_logged));
+        assertTrue(header.toString(), header.containsAll(Arrays.asList("Anna Tester", "@anna", "Verify your account")));
+        assertEquals(Arrays.asList("Main", "Followed tags", "Food and drink", "Travel"), rows(list));
+
+        menuRow(list, "Followed tags").performClick();
+        AppRunner.settle();
+        assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("food", "See all tags")));
+
+        // Opening a group closes the other; the icons show what Anna follows.
+        menuRow(list, "Food and drink").performClick();
+        AppRunner.settle();
+        assertEquals(Arrays.asList("Main", "Followed tags", "Food and drink", "Restaurants", "Recipes", "Travel"), rows(list));
+        assertTrue(icon(list, "Restaurants").isSelected());
+        assertFalse(icon(list, "Recipes").isSelected());
+
+        icon(list, "Recipes").performClick();
+        assertEquals("You now follow this category", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the follow", () -> anna.followedCategories.contains(22L));
+        AppRunner.settle();
+        assertTrue(icon(list, "Recipes").isSelected());
+        icon(list, "Restaurants").performClick();
+        AppRunner.waitUntil("the unfollow", () -> !anna.followedCategories.contains(21L));
+        AppRunner.settle();
+        assertFalse(icon(list, "Restaurants").isSelected());
+
+        // The search lists every item whose name holds the text, whatever its case.
+        EditText search = home.findViewById(R.id.search_src_text);
+        search.requestFocus();
+        search.setText("RE");
+        RecyclerView found = home.findViewById(R.id.rv_menu_categories_search);
+        AppRunner.waitUntil("the search results", () -> found.isShown() && found.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Restaurants", "Recipes"), rows(found));
+    }
+
+    @Test
+    public void guestGetsTheMenuAndALoginButton() {
+        Activity login = AppRunner.settleOn(Robolectric.buildActivity(AutoLoginActivity.class).setup().get());
+        login.findViewById(R.id.skip_login).performClick();
+        Activity home = AppRunner.settleOn(login);
+        tapTab(home, 0);
+        RecyclerView list = menuList(home);
+        assertEquals("Main", rows(list).get(0));
+        assertTrue(rows(list).containsAll(Arrays.asList("Food and drink", "Travel")));
+        menuRow(list, "Travel").performClick();
+        AppRunner.settle();
+        assertFalse(icon(list, "Hotels").isEnabled());
+
+        View button = home.findViewById(R.id.button_login);
+        assertTrue(button.isShown());
+        assertFalse(home.findViewById(R.id.cl_logged).isShown());
+        button.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.addAll(AppRunner.visibleTexts(HomeFixtures.rowAt(list, i)));
+        }
+        return rows;
+    }
+
+    private static View icon(RecyclerView list, String item) {
+        return menuRow(list, item).findViewById(R.id.childCategoryCB);
+    }
+}
