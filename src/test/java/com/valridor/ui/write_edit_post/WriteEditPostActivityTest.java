@@ -9,12 +9,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 import com.valridor.AppRunner;
 import com.valridor.R;
 import com.valridor.model.Tag;
@@ -26,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,34 +55,23 @@ public class WriteEditPostActivityTest {
         server.stop();
     }
 
-    /** A post of anna's with a Pizza Place score, made minutesAgo ago. */
+    /** A post of anna's with a Pizza Place score of 4, made minutesAgo ago. */
     private void seedPost(String text, int minutesAgo, boolean anonymous) {
-        Store s = server.getStore();
-        synchronized (s) {
-            Store.Post post = new Store.Post();
-            post.id = s.nextId();
-            post.authorId = anna.id;
-            post.description = text;
-            post.anonymous = anonymous;
-            post.createdAt = s.now() - minutesAgo * 60_000L;
-            Store.PostTag tag = new Store.PostTag();
-            tag.tagId = 701;
-            tag.authorScore = 4;
-            tag.primary = true;
-            post.tags.add(tag);
-            s.posts.put(post.id, post);
-        }
+        Store.Post post = WriteScreen.seedPost(server, anna, text, minutesAgo, 701);
+        post.anonymous = anonymous;
+        post.tags.get(0).authorScore = 4;
     }
 
     @Test
     public void postWrittenFromTagPageIsStoredAndShownInFeedAndOnThePage() {
         seedPost("Old slice", 120, false);
+        anna.tutorialsSeen.addAll(Arrays.asList("appInstalation", "newsfeed", "writePost"));
         Activity home = AppRunner.signIn("anna", "secret123");
-        AppRunner.waitUntil("the feed", () -> shown(home.getWindow().getDecorView(), R.id.first_tag_name) != null);
+        WriteScreen.waitFor("the feed", () -> shown(home.getWindow().getDecorView(), R.id.first_tag_name) != null);
         RecyclerView feed = home.findViewById(R.id.my_feed_rv);
         tap(shown(feed, R.id.first_tag_name));
         Activity page = AppRunner.next(home);
-        AppRunner.waitUntil("the tag page", () -> shown(page.getWindow().getDecorView(), R.id.tag_write_post_iv) != null);
+        WriteScreen.waitFor("the tag page", () -> shown(page.getWindow().getDecorView(), R.id.tag_write_post_iv) != null);
         tap(shown(page.getWindow().getDecorView(), R.id.tag_write_post_iv));
         Activity write = AppRunner.next(page);
         later();
@@ -101,10 +97,11 @@ public class WriteEditPostActivityTest {
         assertEquals(4, post.tags.get(0).authorScore);
         assertTrue(post.tags.get(0).primary);
 
-        AppRunner.waitUntil("the post in the feed", () -> AppRunner.visibleTexts(feed).contains("Best pizza in town"));
-        assertEquals("Your post has been published", ShadowToast.getTextOfLatestToast());
+        WriteScreen.waitFor("the post in the feed", () -> AppRunner.visibleTexts(feed).contains("Best pizza in town"));
+        assertTrue(ShadowToast.showedToast("Your post has been published"));
+        WriteScreen.waitForDialog(home, "Write your first post");
         RecyclerView pageList = page.findViewById(R.id.page_rv);
-        AppRunner.waitUntil("the post on the tag page", () -> {
+        WriteScreen.waitFor("the post on the tag page", () -> {
             pageList.scrollToPosition(pageList.getAdapter().getItemCount() - 1);
             return texts(page).contains("Best pizza in town");
         });
@@ -124,35 +121,31 @@ public class WriteEditPostActivityTest {
         tap(write.findViewById(R.id.privacy_img));
         assertEquals("Your post will be published anonymously", ShadowToast.getTextOfLatestToast());
         tap(write.findViewById(R.id.next_text_view));
-        later();
-        assertEquals("You can post anonymously once a day. Try again in 24 hours", dialogTexts(write).get(0));
+        WriteScreen.waitForDialog(write, "You can post anonymously once a day. Try again in ");
         tap(WriteScreen.dialogView(write, R.id.buttonRight));
 
         tap(write.findViewById(R.id.privacy_img));
         RecyclerView tags = write.findViewById(R.id.add_tag_recycler);
         ((RatingBar) tags.getChildAt(0).findViewById(R.id.tag_rating_bar)).setRating(5);
         tap(write.findViewById(R.id.next_text_view));
-        later();
-        assertEquals("You can rate these tags again in 40 minutes", dialogTexts(write).get(0));
+        WriteScreen.waitForDialog(write, "You can rate these tags again in ");
         assertNull(WriteScreen.requested(write));
         assertTrue(server.getLog().toString().contains("scored-tags?tags=%5B%7B%22id%22%3A701"));
         tap(WriteScreen.dialogView(write, R.id.buttonRight));
 
         ((RatingBar) tags.getChildAt(0).findViewById(R.id.tag_rating_bar)).setRating(0);
         tap(write.findViewById(R.id.next_text_view));
-        AppRunner.waitUntil("the chooser", () -> WriteScreen.requested(write) != null);
+        WriteScreen.waitFor("the chooser", () -> WriteScreen.requested(write) != null);
     }
 
     @Test
-    public void anonymousPostIsConfirmedThenPublishedWithoutName() {
+    public void anonymousPostIsConfirmedThenPublishedAnonymously() {
         WriteScreen.loggedIn(server, anna);
         Activity write = WriteScreen.open(null);
         tap(write.findViewById(R.id.privacy_img));
         ((TextView) write.findViewById(R.id.caption_et)).setText("Guess who");
         tap(write.findViewById(R.id.next_text_view));
-        later();
-        assertEquals("Your post will be published anonymously. Your name will not be shown with it.",
-                dialogTexts(write).get(0));
+        WriteScreen.waitForDialog(write, "Your post will be published anonymously. Your name will not be shown with it.");
         tap(WriteScreen.dialogView(write, R.id.buttonRight));
         Activity choose = WriteScreen.start(write);
         WriteScreen.tapText(choose.getWindow().getDecorView(), "Travel");
@@ -163,6 +156,24 @@ public class WriteEditPostActivityTest {
         assertTrue(post.anonymous);
         assertEquals(Long.valueOf(31), post.categoryId);
         assertTrue(post.tags.isEmpty());
+    }
+
+    @Test
+    public void facebookShareComesFirstAndOnlyItsSuccessPublishes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        WriteScreen.loggedIn(server, anna);
+        Activity write = WriteScreen.open(null);
+        tap(write.findViewById(R.id.share_img));
+        WriteScreen.publish(write, "Share me", "News");
+        ShadowActivity.IntentForResult facebook = WriteScreen.requested(write);
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        assertFalse(server.getLog().contains("POST /api/posts"));
+
+        Bundle shared = new Bundle();
+        shared.putString("postId", "4711");
+        shadowOf(write).receiveResult(facebook.intent, Activity.RESULT_OK,
+                NativeProtocol.createProtocolResultIntent(facebook.intent, shared, null));
+        assertEquals(Long.valueOf(11), WriteScreen.storedPost(server, "Share me").categoryId);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.valridor.AppRunner;
 import com.valridor.R;
 import com.valridor.model.Tag;
@@ -23,20 +23,24 @@ import com.valridor.server.Store;
 import com.valridor.ui.signing.LoginStateHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/**
- * Drives the write-post screens in tests as a person would: taps, results handed back between
- * screens the way the system hands them, dialogs read.
- */
+/** Drives the write-post screens as a person would, with results handed back as the system does. */
 public final class WriteScreen {
 
     private static final Map<Activity, Object[]> sStarters = new HashMap<>();
@@ -45,29 +49,26 @@ public final class WriteScreen {
     }
 
     /**
-     * Logs the user in the way the log-in screen ends (LoginStateHelper.saveLoginState with a
-     * token the server issued), without opening home: the home screen keeps singletons, so one
-     * test process gets one working home screen, left to the test that goes through it.
+     * Logs in the way the log-in screen ends (saveLoginState with a server token) without opening
+     * home: home keeps singletons, so a test process gets one working home, left to the test that
+     * goes through it. The system would also have created the manifest's Facebook init provider.
      */
     public static void loggedIn(BackendServer server, Store.User user) {
-        // The system creates the manifest's providers when the process starts; Robolectric
-        // leaves that to the test. This one initialises the Facebook SDK.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valridor.FacebookInitProvider");
-        int asked = java.util.Collections.frequency(server.getLog(), "GET /api/user/tutorial");
+        int asked = Collections.frequency(server.getLog(), "GET /api/user/tutorial");
         String token;
         synchronized (server.getStore()) {
             token = server.getStore().newToken(user.id);
         }
-        LoginStateHelper.saveLoginState(org.robolectric.RuntimeEnvironment.getApplication(), token,
-                user.username, user.password);
-        AppRunner.waitUntil("the tutorial flags",
-                () -> java.util.Collections.frequency(server.getLog(), "GET /api/user/tutorial") > asked);
+        LoginStateHelper.saveLoginState(RuntimeEnvironment.getApplication(), token, user.username, user.password);
+        waitFor("the tutorial flags",
+                () -> Collections.frequency(server.getLog(), "GET /api/user/tutorial") > asked);
         later();
     }
 
     /** Opens the write screen as SVPagePresenter.writePost does (the page's tag, or none). */
     public static Activity open(Tag pageTag) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WriteEditPostActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteEditPostActivity.class);
         if (pageTag != null) {
             intent.putExtra(WriteEditPostActivity.TAG_DATA, (java.io.Serializable) pageTag);
         }
@@ -76,13 +77,34 @@ public final class WriteScreen {
         return write;
     }
 
-    /** A tag as a tag page hands it over. */
     public static Tag tag(long id, Tag.TagType type, String name) {
         Tag tag = new Tag();
         tag.setId(id);
         tag.setType(type);
         tag.setTag(name);
         return tag;
+    }
+
+    /** A local web site: /s/pz redirects to /guide/pizza, a page titled "Pizza guide"; no other page. */
+    public static HttpServer site() throws IOException {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] page = "<html><head><title>Pizza guide</title></head></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            if (path.equals("/s/pz")) {
+                exchange.getResponseHeaders().set("Location", "/guide/pizza");
+            }
+            if (path.equals("/guide/pizza")) {
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+            } else {
+                exchange.sendResponseHeaders(path.equals("/s/pz") ? 301 : 404, -1);
+            }
+            exchange.close();
+        });
+        web.start();
+        return web;
     }
 
     /** Lets 800 ms of app time pass (the tag search waits 500 ms) while replies arrive. */
@@ -98,6 +120,20 @@ public final class WriteScreen {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets app time pass (delayed work runs) until the condition holds; fails after 20 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Taps an enabled view, then lets ButterKnife's one-tap-per-frame guard reset. */
     public static void tap(View view) {
         assertTrue("tapped view is enabled", view.isEnabled());
@@ -105,48 +141,36 @@ public final class WriteScreen {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the shown text (or its nearest clickable parent); fails when no such text shows. */
+    private static View shownText(View root, String text) {
+        return first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** Taps the shown text (or its nearest clickable parent), once it shows. */
     public static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertTrue("shown: " + text + " in " + AppRunner.visibleTexts(root), view != null);
+        waitFor(text, () -> shownText(root, text) != null);
+        View view = shownText(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         tap(view);
     }
 
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first shown view with this id. */
     public static View shown(View root, int id) {
+        return first(root, v -> v.getId() == id);
+    }
+
+    private static View first(View root, Predicate<View> match) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root.getId() == id) {
+        if (match.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = first(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -165,18 +189,16 @@ public final class WriteScreen {
         return request;
     }
 
-    /** Starts the activity that 'from' asked for with a result, as the system would. */
+    /** Starts the screen that 'from' asked for with a result, as the system would. */
     public static Activity start(Activity from) {
         assertTrue("a screen was asked for", requested(from) != null);
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
-                    request.intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, request.intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             shadowOf(controller.get()).setCallingActivity(from.getComponentName());
             Activity started = controller.setup().get();
-            sStarters.put(started, new Object[]{from, request.intent});
+            sStarters.put(started, new Object[]{from, intent});
             later();
             return started;
         } catch (ClassNotFoundException e) {
@@ -193,61 +215,80 @@ public final class WriteScreen {
         later();
     }
 
-    /** The shown dialog fragments of the activity and of its fragments. */
-    public static List<DialogFragment> dialogs(Activity activity) {
-        List<DialogFragment> dialogs = new ArrayList<>();
-        collect(((FragmentActivity) activity).getSupportFragmentManager(), dialogs);
-        return dialogs;
-    }
-
-    private static void collect(FragmentManager manager, List<DialogFragment> dialogs) {
+    /** The shown dialogs of the activity and of its fragments. */
+    private static List<DialogFragment> dialogs(FragmentManager manager, List<DialogFragment> dialogs) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 dialogs.add((DialogFragment) fragment);
             }
             if (fragment != null && fragment.isAdded()) {
-                collect(fragment.getChildFragmentManager(), dialogs);
+                dialogs(fragment.getChildFragmentManager(), dialogs);
             }
         }
+        return dialogs;
+    }
+
+    private static View lastDialog(Activity activity) {
+        List<DialogFragment> dialogs = dialogs(((FragmentActivity) activity).getSupportFragmentManager(), new ArrayList<>());
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView();
     }
 
     /** The texts of the last dialog shown, or an empty list. */
     public static List<String> dialogTexts(Activity activity) {
-        List<DialogFragment> dialogs = dialogs(activity);
-        return dialogs.isEmpty() ? new ArrayList<String>()
-                : AppRunner.visibleTexts(dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView());
+        View dialog = lastDialog(activity);
+        return dialog == null ? new ArrayList<>() : AppRunner.visibleTexts(dialog);
     }
 
-    /** A view of the last dialog shown. */
+    /** Waits until a dialog shows a text that starts with this one. */
+    public static void waitForDialog(Activity activity, String text) {
+        waitFor("a dialog saying " + text, () -> dialogTexts(activity).stream().anyMatch(t -> t.startsWith(text)));
+    }
+
     public static View dialogView(Activity activity, int id) {
-        List<DialogFragment> dialogs = dialogs(activity);
-        Dialog dialog = dialogs.get(dialogs.size() - 1).getDialog();
-        return dialog.findViewById(id);
+        return lastDialog(activity).findViewById(id);
     }
 
     /** Types the caption, taps Next, picks the category by name and taps Publish. */
     public static void publish(Activity write, String caption, String category) {
         ((TextView) write.findViewById(R.id.caption_et)).setText(caption);
         tap(write.findViewById(R.id.next_text_view));
-        AppRunner.waitUntil("the chooser", () -> requested(write) != null);
+        waitFor("the chooser", () -> requested(write) != null);
         Activity choose = start(write);
+        waitFor(category, () -> shownText(choose.getWindow().getDecorView(), category) != null);
         tapText(choose.getWindow().getDecorView(), category);
         tap(choose.findViewById(R.id.bottom_button));
         finish(choose);
+    }
+
+    /** Puts a post of the author's into the store, made minutesAgo ago, with its tags' ids. */
+    public static Store.Post seedPost(BackendServer server, Store.User author, String text, int minutesAgo, long... tagIds) {
+        Store s = server.getStore();
+        synchronized (s) {
+            Store.Post post = new Store.Post();
+            post.id = s.nextId();
+            post.authorId = author.id;
+            post.description = text;
+            post.createdAt = s.now() - minutesAgo * 60_000L;
+            for (long tagId : tagIds) {
+                Store.PostTag tag = new Store.PostTag();
+                tag.tagId = tagId;
+                tag.primary = post.tags.isEmpty();
+                post.tags.add(tag);
+            }
+            s.posts.put(post.id, post);
+            return post;
+        }
     }
 
     /** Waits until the server holds a post with this text, and returns it. */
     public static Store.Post storedPost(BackendServer server, String description) {
         Store store = server.getStore();
         Store.Post[] found = new Store.Post[1];
-        AppRunner.waitUntil("the stored post (" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", () -> {
+        waitFor("the stored post", () -> {
             synchronized (store) {
-                for (Store.Post post : store.posts.values()) {
-                    if (description.equals(post.description)) {
-                        found[0] = post;
-                    }
-                }
+                store.posts.values().stream().filter(p -> description.equals(p.description))
+                        .findFirst().ifPresent(p -> found[0] = p);
                 return found[0] != null;
             }
         });

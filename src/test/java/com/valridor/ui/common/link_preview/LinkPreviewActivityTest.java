@@ -17,6 +17,7 @@ import com.valridor.R;
 import com.valridor.helpers.ScreenNavigationHelper;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
+import com.valridor.ui.write_edit_post.WriteScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** The in-app link preview (J9). */
@@ -34,22 +33,13 @@ import java.util.Arrays;
 public class LinkPreviewActivityTest {
 
     private BackendServer server;
-    /** A local web site with one page, /guide/pizza. */
     private HttpServer web;
     private String host;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/guide/pizza", exchange -> {
-            byte[] page = "<html><head><title>Pizza guide</title></head></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        web.start();
+        web = WriteScreen.site();
         host = "127.0.0.1:" + web.getAddress().getPort();
     }
 
@@ -63,8 +53,8 @@ public class LinkPreviewActivityTest {
     public void linkOfALinkTagPageOpensInTheWebViewAndCloses() {
         Store.User anna = AppRunner.addUser(server, "anna", "secret123");
         Store s = server.getStore();
+        Store.Tag tag = new Store.Tag();
         synchronized (s) {
-            Store.Tag tag = new Store.Tag();
             tag.id = s.nextId();
             tag.name = host + " Link";
             tag.type = "linktag";
@@ -72,23 +62,13 @@ public class LinkPreviewActivityTest {
             tag.link = host + "/guide/pizza";
             tag.uniqueName = "pizzaguidelink";
             s.tags.put(tag.id, tag);
-            Store.Post post = new Store.Post();
-            post.id = s.nextId();
-            post.authorId = anna.id;
-            post.description = "Where to eat";
-            post.link = "http://" + host + "/guide/pizza";
-            post.createdAt = s.now();
-            Store.PostTag postTag = new Store.PostTag();
-            postTag.tagId = tag.id;
-            postTag.primary = true;
-            post.tags.add(postTag);
-            s.posts.put(post.id, post);
         }
+        WriteScreen.seedPost(server, anna, "Where to eat", 0, tag.id).link = "http://" + host + "/guide/pizza";
         Activity home = AppRunner.signIn("anna", "secret123");
-        AppRunner.waitUntil("the feed", () -> shown(home.getWindow().getDecorView(), R.id.first_tag_name) != null);
+        WriteScreen.waitFor("the feed", () -> shown(home.getWindow().getDecorView(), R.id.first_tag_name) != null);
         tap(shown(home.getWindow().getDecorView(), R.id.first_tag_name));
         Activity page = AppRunner.next(home);
-        AppRunner.waitUntil("the link", () -> shown(page.getWindow().getDecorView(), R.id.main_cell_content) != null);
+        WriteScreen.waitFor("the link", () -> shown(page.getWindow().getDecorView(), R.id.main_cell_content) != null);
         tap(shown(page.getWindow().getDecorView(), R.id.main_cell_content));
         Activity preview = AppRunner.next(page);
 
@@ -108,7 +88,7 @@ public class LinkPreviewActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenNavigationHelper.goToLinkPreview(from, "http://" + host + "/guide/pizza", "", "");
         Activity preview = AppRunner.next(from);
-        AppRunner.waitUntil("the page title", () -> texts(preview).contains("Pizza guide"));
+        WriteScreen.waitFor("the page title", () -> texts(preview).contains("Pizza guide"));
         assertEquals(Arrays.asList("Pizza guide", "127.0.0.1"), texts(preview));
         assertEquals("http://" + host + "/guide/pizza",
                 shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl());

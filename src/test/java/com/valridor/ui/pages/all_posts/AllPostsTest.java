@@ -79,12 +79,13 @@ public class AllPostsTest {
         return list;
     }
 
+    /** Runs the action, waits for the list it reloads and checks the request asked for the query part. */
     private void reloadsWith(RecyclerView list, String query, Runnable action) {
-        int before = server.getLog().size();
+        RecyclerView.Adapter<?> before = list.getAdapter();
         action.run();
-        AppRunner.waitUntil(query, () -> server.getLog().subList(before, server.getLog().size()).stream()
-                .anyMatch(r -> r.contains(query)));
-        AppRunner.settle();
+        AppRunner.waitUntil(query, () -> list.getAdapter() != before && !rows(list).isEmpty());
+        String request = server.getLog().get(server.getLog().size() - 1);
+        assertTrue(request, request.contains(query));
     }
 
     private static void pickIn(Activity screen, int anchor, String row) {
@@ -114,15 +115,15 @@ public class AllPostsTest {
 
         SearchView search = all.findViewById(R.id.searchview);
         reloadsWith(list, "search=crust", () -> search.setQuery("crust", true));
-        assertEquals(Arrays.asList("Pizza 8 crust", "Pizza 3 crust"), rows(list(all)));
+        assertEquals(Arrays.asList("Pizza 8 crust", "Pizza 3 crust"), rows(list));
 
         reloadsWith(list, "search=&", () -> all.findViewById(R.id.search_close_btn).performClick());
         reloadsWith(list, "sort=oldest", () -> pickIn(all, R.id.sort_tv, "Oldest"));
         assertEquals("Oldest", text(all.findViewById(R.id.sort_tv)));
-        assertEquals("Pizza 1", rows(list(all)).get(0));
+        assertEquals("Pizza 1", rows(list).get(0));
 
         reloadsWith(list, "filter=withInfluence", () -> pickIn(all, R.id.filter_tv, "Posts with influence"));
-        assertEquals(Arrays.asList("Pizza 5"), rows(list(all)));
+        assertEquals(Arrays.asList("Pizza 5"), rows(list));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class AllPostsTest {
         assertTrue(request, request.contains("score=4") && !request.contains("filter="));
 
         reloadsWith(list, "score=1", () -> pickIn(all, R.id.filter_tv, "1 star"));
-        assertEquals(Arrays.asList("Pizza 11", "Pizza 6", "Pizza 1"), rows(list(all)));
+        assertEquals(Arrays.asList("Pizza 11", "Pizza 6", "Pizza 1"), rows(list));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class PageFollowsListTest {
         Pages.waitForRow(Pages.pageList(page), counter).performClick();
         Activity list = AppRunner.next(page);
         AppRunner.waitUntil("the list", () -> list.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        AppRunner.settle();
         return list;
     }
 

@@ -73,8 +73,8 @@ public class TagPageTest {
         assertEquals("@pizzaplace", text(Pages.inRow(list, R.id.tag_profile_uniquename_tv)));
         assertEquals("1", text(Pages.inRow(list, R.id.followers_count_tv)));
         assertEquals("4", text(Pages.inRow(list, R.id.posts_count_tv)));
-        // scores 2, 5 and 4 (one post unrated): average 11 / 3
-        assertEquals(3.5f, ((RatingBar) Pages.inRow(list, R.id.rating_bar)).getRating(), 0.5f);
+        // scores 2, 5 and 4 (one post unrated): average 11 / 3, sent as "3.7"
+        assertEquals(3.7f, ((RatingBar) Pages.inRow(list, R.id.rating_bar)).getRating(), 0.001f);
         assertEquals("Average score 3.7 from 3 rated posts", text(Pages.inRow(list, R.id.posts_statistics_tv)));
         assertEquals("1", bar(list, R.id.stat1));
         assertEquals("", bar(list, R.id.stat3));
@@ -113,11 +113,12 @@ public class TagPageTest {
         assertEquals("Follow", text(Pages.inRow(list, R.id.tag_follow_tv)));
         assertEquals("0", text(Pages.inRow(list, R.id.followers_count_tv)));
 
-        // a refused follow shows the server's message and puts the label back
+        // a refused follow shows the server's message and puts the label and count back
         pizza.type = "wiki";
         Pages.inRow(list, R.id.tag_follow_tv).performClick();
         AppRunner.waitUntil("the error", () -> "Tag not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Follow", text(Pages.inRow(list, R.id.tag_follow_tv)));
+        assertEquals("0", text(Pages.inRow(list, R.id.followers_count_tv)));
         assertFalse(pizza.followers.contains(anna.id));
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.valridor.AppRunner;
 import com.valridor.R;
+import com.valridor.model.Tag;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.write_edit_post.WriteScreen;
@@ -65,8 +66,11 @@ public class AddTagActivityTest {
         later();
     }
 
+    /** The found tags, once some show. */
     private static List<String> results(Activity addTag) {
-        return AppRunner.visibleTexts(addTag.findViewById(R.id.searched_tags_recycler));
+        View list = addTag.findViewById(R.id.searched_tags_recycler);
+        WriteScreen.waitFor("found tags", () -> !AppRunner.visibleTexts(list).isEmpty());
+        return AppRunner.visibleTexts(list);
     }
 
     /** Picks the option of the filter or sort list that the tapped view opens. */
@@ -85,18 +89,16 @@ public class AddTagActivityTest {
         Activity addTag = openAddTag(write);
         assertEquals("Find a tag", dialogTexts(addTag).get(0));
         tap(dialogView(addTag, R.id.ok_button));
-        later();
-        assertTrue(anna.tutorialsSeen.contains("addTag"));
+        WriteScreen.waitFor("the tutorial seen", () -> anna.tutorialsSeen.contains("addTag"));
         assertTrue(results(addTag).contains("#Old Town Hotel"));
 
         search(addTag, "pizza");
         assertEquals(Arrays.asList("#Pizza Place", "A pizza restaurant", "0 posts"), results(addTag));
         tapText(addTag.findViewById(R.id.searched_tags_recycler), "#Pizza Place");
-        later();
         assertEquals("Add a hashtag to your tag", dialogTexts(addTag).get(0));
         tap(dialogView(addTag, R.id.ok_button));
-        assertTrue(server.getLog().contains("GET /api/tags/review/701/post/search?search=&page=1"));
         tapText(addTag.findViewById(R.id.searched_tags_recycler), "#food");
+        assertTrue(server.getLog().contains("GET /api/tags/review/701/post/search?search=&page=1"));
         tap(addTag.findViewById(R.id.bottom_button));
         WriteScreen.finish(addTag);
         assertTrue(texts(write).containsAll(Arrays.asList("#Pizza Place", "-> food")));
@@ -130,14 +132,23 @@ public class AddTagActivityTest {
         Store.Tag created = server.getStore().tags.get(rock.tagId);
         assertEquals("Rock_Roll", created.name);
         assertEquals("hashtag", created.type);
-        assertTrue(anna.tutorialsSeen.containsAll(Arrays.asList("addSubtag", "writePost")));
+        WriteScreen.waitFor("the tutorials seen", () -> anna.tutorialsSeen.containsAll(Arrays.asList("addSubtag", "writePost")));
+    }
+
+    /** Types the text, taps + (a listed tag is picked, anything else becomes a hashtag), saves. */
+    private static void addByName(Activity write, String name) {
+        Activity addTag = openAddTag(write);
+        search(addTag, name);
+        tap(addTag.findViewById(R.id.search_add_tag_button));
+        tap(addTag.findViewById(R.id.bottom_button));
+        WriteScreen.finish(addTag);
     }
 
     @Test
-    public void filterSortDuplicatesAndTheFiveTagLimit() {
+    public void filterSortDuplicatesRecentTagsAndTheFiveTagLimit() {
         anna.tutorialsSeen.addAll(Arrays.asList("addTag", "addSubtag", "writePost"));
         WriteScreen.loggedIn(server, anna);
-        Activity write = WriteScreen.open(null);
+        Activity write = WriteScreen.open(WriteScreen.tag(703, Tag.TagType.review, "Old Town Hotel"));
         Activity addTag = openAddTag(write);
         choose(addTag, R.id.filter_tags_btn, "Review tags");
         choose(addTag, R.id.sort_tags_text, "Top rated");
@@ -148,18 +159,23 @@ public class AddTagActivityTest {
         assertFalse(results(addTag).contains("#food"));
         addTag.finish();
 
-        for (String name : Arrays.asList("food", "food", "b", "c", "d", "e")) {
-            addTag = openAddTag(write);
-            search(addTag, name);
-            tap(addTag.findViewById(R.id.search_add_tag_button));
-            tap(addTag.findViewById(R.id.bottom_button));
-            WriteScreen.finish(addTag);
-        }
-        assertTrue(ShadowToast.showedToast("This tag is already added"));
+        addByName(write, "food");
+        addByName(write, "Old Town Hotel");
+        assertEquals("This tag is already added", ShadowToast.getTextOfLatestToast());
+        addByName(write, "Pizza Place");
         RecyclerView tags = write.findViewById(R.id.add_tag_recycler);
-        assertEquals(Arrays.asList("#food", "#b", "#c", "#d", "#e"), AppRunner.visibleTexts(tags));
         tap(tags.getChildAt(0).findViewById(R.id.remove_item_btn));
         later();
-        assertEquals(Arrays.asList("#b", "#c", "#d", "#e", "Add tag"), AppRunner.visibleTexts(tags));
+        addTag = openAddTag(write);
+        assertEquals("#Pizza Place", results(addTag).get(0));
+        addTag.finish();
+
+        for (String name : Arrays.asList("b", "c", "d")) {
+            addByName(write, name);
+        }
+        assertEquals(Arrays.asList("#food", "#Pizza Place", "#b", "#c", "#d"), AppRunner.visibleTexts(tags));
+        tap(tags.getChildAt(4).findViewById(R.id.remove_item_btn));
+        later();
+        assertEquals(Arrays.asList("#food", "#Pizza Place", "#b", "#c", "Add tag"), AppRunner.visibleTexts(tags));
     }
 }

@@ -54,7 +54,7 @@ public class ChooseActivityTest {
         Activity write = WriteScreen.open(null);
         ((TextView) write.findViewById(R.id.caption_et)).setText("Evening walk");
         tap(write.findViewById(R.id.next_text_view));
-        AppRunner.waitUntil("the chooser", () -> WriteScreen.requested(write) != null);
+        WriteScreen.waitFor("the chooser", () -> WriteScreen.requested(write) != null);
         Activity choose = WriteScreen.start(write);
         assertFalse(choose.findViewById(R.id.bottom_button).isEnabled());
 
@@ -71,10 +71,9 @@ public class ChooseActivityTest {
         tap(choose.findViewById(R.id.remove_item_btn));
         assertFalse(choose.findViewById(R.id.bottom_button).isEnabled());
         ((SearchView) choose.findViewById(R.id.search_view)).setQuery("ci", false);
-        later();
+        WriteScreen.waitFor("the search", () -> Arrays.asList("Recipes", "Cities", "City walks", "0 subscribers")
+                .equals(AppRunner.visibleTexts(choose.findViewById(R.id.viewpager))));
         assertTrue(server.getLog().contains("GET /api/channels/posts/search?search=ci"));
-        assertEquals(Arrays.asList("Recipes", "Cities", "City walks", "0 subscribers"),
-                AppRunner.visibleTexts(choose.findViewById(R.id.viewpager)));
         tapText(choose.findViewById(R.id.viewpager), "City walks");
         tap(choose.findViewById(R.id.bottom_button));
         WriteScreen.finish(choose);
@@ -89,21 +88,12 @@ public class ChooseActivityTest {
         Store.User anna = AppRunner.addUser(server, "anna", "secret123");
         Store.User bob = AppRunner.addUser(server, "bob", "secret123");
         anna.following.add(bob.id);
-        Store s = server.getStore();
-        synchronized (s) {
-            Store.Post post = new Store.Post();
-            post.id = s.nextId();
-            post.authorId = bob.id;
-            post.description = "Street tacos";
-            post.channelId = 502L;
-            post.createdAt = s.now();
-            s.posts.put(post.id, post);
-        }
+        WriteScreen.seedPost(server, bob, "Street tacos", 0).channelId = 502L;
         Activity home = AppRunner.signIn("anna", "secret123");
-        AppRunner.waitUntil("bob's post", () -> shown(home.getWindow().getDecorView(), R.id.avatar_container) != null);
+        WriteScreen.waitFor("bob's post", () -> shown(home.getWindow().getDecorView(), R.id.avatar_container) != null);
         tap(shown(home.getWindow().getDecorView(), R.id.avatar_container));
         Activity page = AppRunner.next(home);
-        AppRunner.waitUntil("bob's page", () -> shown(page.getWindow().getDecorView(), R.id.viner_profile_chat_iv) != null);
+        WriteScreen.waitFor("bob's page", () -> shown(page.getWindow().getDecorView(), R.id.viner_profile_chat_iv) != null);
         tap(shown(page.getWindow().getDecorView(), R.id.viner_profile_chat_iv));
         Activity todo = AppRunner.next(page);
         assertTrue(todo instanceof ToDoActivity);

@@ -86,6 +86,7 @@ public class TagPeopleActivityTest {
         Activity write = WriteScreen.open(null);
         tapText(write.findViewById(R.id.tag_people_recycler), "Tag person");
         Activity tagPeople = WriteScreen.start(write);
+        WriteScreen.waitFor("both lists", () -> tab(tagPeople, 0).size() == 4 && tab(tagPeople, 1).size() == 2);
         assertTrue(WriteScreen.texts(tagPeople).containsAll(Arrays.asList("Tag people", "Followers", "Following")));
         assertEquals(Arrays.asList("Carl Tester", "@carl", "Dora Tester", "@dora"), tab(tagPeople, 0));
         assertEquals(Arrays.asList("Bob Tester", "@bob"), tab(tagPeople, 1));
@@ -121,7 +122,7 @@ public class TagPeopleActivityTest {
         }
         ((TextView) write.findViewById(R.id.caption_et)).setText("Hi bob");
         tap(write.findViewById(R.id.next_text_view));
-        AppRunner.waitUntil("the chooser", () -> WriteScreen.requested(write) != null);
+        WriteScreen.waitFor("the chooser", () -> WriteScreen.requested(write) != null);
         Intent request = WriteScreen.requested(write).intent;
         Activity choose = WriteScreen.start(write);
         tapText(choose.getWindow().getDecorView(), "News");
@@ -129,7 +130,7 @@ public class TagPeopleActivityTest {
         // The result arrives, the post is sent and the screen finishes and goes before the reply.
         shadowOf(write).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         controller.pause().stop().destroy();
-        AppRunner.waitUntil("the failure message on home",
+        WriteScreen.waitFor("the failure message on home",
                 () -> "Your post could not be published".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.emptyList(), Arrays.asList(server.getStore().posts.values().toArray()));
         assertTrue(home.findViewById(R.id.my_feed_rv).isShown());

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** A link for a post: checked, expanded, previewed, tagged, deleted (J7, J8). */
@@ -35,31 +33,13 @@ import java.util.Arrays;
 public class WritePostFragmentTest {
 
     private BackendServer server;
-    /** A local web site: /s/pz redirects to the pizza guide page; anything else is missing. */
     private HttpServer web;
     private String host;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            if (path.equals("/s/pz")) {
-                exchange.getResponseHeaders().set("Location", "/guide/pizza");
-                exchange.sendResponseHeaders(301, -1);
-            } else if (path.equals("/guide/pizza")) {
-                byte[] page = "<html><head><title>Pizza guide</title></head><body><img src=\"/p.png\"></body></html>"
-                        .getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html");
-                exchange.sendResponseHeaders(200, page.length);
-                exchange.getResponseBody().write(page);
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-            }
-            exchange.close();
-        });
-        web.start();
+        web = WriteScreen.site();
         host = "127.0.0.1:" + web.getAddress().getPort();
         WriteScreen.loggedIn(server, AppRunner.addUser(server, "anna", "secret123"));
     }
@@ -80,7 +60,7 @@ public class WritePostFragmentTest {
 
     private void confirmAndWaitForPreview(Activity write) {
         tap(dialogView(write, R.id.buttonLeft));
-        AppRunner.waitUntil("the preview", () -> texts(write).contains("Pizza guide"));
+        WriteScreen.waitFor("the preview", () -> texts(write).contains("Pizza guide"));
         WriteScreen.later();
     }
 
@@ -114,7 +94,7 @@ public class WritePostFragmentTest {
         Activity write = WriteScreen.open(null);
         typeLink(write, "http://" + host + "/gone");
         tap(dialogView(write, R.id.buttonLeft));
-        AppRunner.waitUntil("the message", () -> "This link does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        WriteScreen.waitFor("the message", () -> "This link does not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(write).contains("Add a photo or a link"));
 
         typeLink(write, host + "/guide/pizza");

@@ -193,12 +193,12 @@ public class HeaderHashtagDelegate implements PageItemDelegate {
         }
 
         /**
-         * This restores the icon and label from headerInfo. The follower count shown is left as it
-         * was.
+         * This restores the icon, label and follower count from headerInfo.
          */
         public void goBackToPrevState() {
             tagFollowIv.setSelected(headerInfo.getFollowed());
             tagFollowTv.setText(headerInfo.getFollowed() ? mContext.getString(R.string.viner_profile_unfollow_label) : mContext.getString(R.string.viner_profile_follow_label));
+            followersCountTv.setText(headerInfo.getFollowers());
         }
 
         @OnClick({R.id.tag_write_post_iv, R.id.tag_write_post_tv})

@@ -239,13 +239,14 @@ public class HeaderLinkDelegate implements PageItemDelegate {
         }
 
         /**
-         * Restores the follow icon and label from headerInfo's stored follow state.
+         * Restores the follow icon, label and followers count from headerInfo's stored state.
          */
         void goBackToPrevState() {
             followedIv.setSelected(headerInfo.getFollowed());
             followedTv.setText(headerInfo.getFollowed() ? mContext
                     .getString(R.string.viner_profile_unfollow_label) : mContext
                     .getString(R.string.viner_profile_follow_label));
+            followersCountTv.setText(headerInfo.getFollowers());
         }
 
         @OnClick(R.id.goto_tag_parent)

@@ -188,14 +188,14 @@ public class HeaderTagDelegate implements PageItemDelegate {
     }
 
     /**
-     * Restores only the icon and label from stored state. The followers count changed by
-     * changeFollow stays as it is.
+     * Restores the icon, label and followers count changed by changeFollow from stored state.
      */
     public void goBackToPrevState() {
       tagFollowIv.setSelected(mHeaderInfo.getFollowed());
       tagFollowTv.setText(mHeaderInfo.getFollowed() ?
         mContext.getString(R.string.viner_profile_unfollow_label) :
         mContext.getString(R.string.viner_profile_follow_label));
+      followersCountTv.setText(mHeaderInfo.getFollowers());
     }
 
     @OnClick({R.id.tag_write_post_iv, R.id.tag_write_post_tv})
