@@ -12,17 +12,21 @@ import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valridor.eventbus.BusManager;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.home.HomeMainActivity;
+import com.valridor.ui.home.HomeMainFragment;
 import com.valridor.ui.signing.AutoLoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,6 +39,19 @@ import java.util.function.BooleanSupplier;
 public final class AppRunner {
 
     private AppRunner() {
+    }
+
+    /**
+     * Clears the app's statics as a new process has them: Robolectric keeps them from one test to
+     * the next, so the cached HomeMainFragment and the event buses would still hold the last test's
+     * screens, which would answer events by calling the last test's stopped server.
+     */
+    public static void clearAppStatics() throws ReflectiveOperationException {
+        for (Field field : new Field[]{HomeMainFragment.class.getDeclaredField("sInstance"),
+                BusManager.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Puts a user straight into the replacement's store (sign-up itself is tested on its own). */

@@ -8,6 +8,7 @@ import com.valridor.server.BackendServer.Reply;
 import com.valridor.server.BackendServer.Request;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,12 @@ import java.util.Map;
 final class SigningRoutes {
 
     private final Store mStore;
+
+    /**
+     * Facebook ids without an account, by the device that tried them: the sign-up from that
+     * device (the register request has no Facebook part) links its account to the id.
+     */
+    private final Map<String, String> mFacebookIdsToLink = new HashMap<>();
 
     private SigningRoutes(Store store) {
         mStore = store;
@@ -116,6 +123,9 @@ final class SigningRoutes {
                 return Reply.ok(session(user, req.param("deviceUID"), req.param("push_token")));
             }
         }
+        if (facebookId != null && req.param("deviceUID") != null) {
+            mFacebookIdsToLink.put(req.param("deviceUID"), facebookId);
+        }
         return Reply.error(404, "No account is linked to this Facebook user");
     }
 
@@ -204,6 +214,7 @@ final class SigningRoutes {
         user.birthDate = req.param("birth_date");
         user.gender = req.param("gender");
         user.country = req.param("country");
+        user.facebookId = req.param("device_id") == null ? null : mFacebookIdsToLink.remove(req.param("device_id"));
         for (byte[] file : req.files().values()) {
             user.profileImage = Views.saveUpload(mStore, req, file);
         }

@@ -170,7 +170,10 @@ public final class Views {
         return m;
     }
 
-    /** model/LinkPreview computed from the link: host, title (a linktag's name for it, else the link), no image. */
+    /**
+     * model/LinkPreview computed from the link: host, title (a linktag's name for it, else the link),
+     * and an image only when the link is a picture this server holds (one of its uploads); no page is fetched.
+     */
     public static Map<String, Object> linkPreview(Store store, String link) {
         if (link == null || link.isEmpty()) {
             return null;
@@ -190,7 +193,8 @@ public final class Views {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("title", title);
         m.put("host", host == null ? link : host.replaceFirst("^www\\.", ""));
-        m.put("image", "");
+        String files = System.getProperty(BackendServer.BASE_URL_PROPERTY) + "files/";
+        m.put("image", link.startsWith(files) && store.files.containsKey(link.substring(files.length())) ? link : "");
         return m;
     }
 

@@ -1,6 +1,8 @@
 package com.valridor.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -95,9 +98,20 @@ public class PushTest {
         shown.contentIntent.send();
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        // Home is open: the tapped screen opens on top of it and home shows again as it was.
+        ActivityController<SplashActivity> onTop = Robolectric.buildActivity(SplashActivity.class, tap);
+        shadowOf(onTop.get()).setIsTaskRoot(false);
+        assertTrue(onTop.setup().get().isFinishing());
+        assertNull(shadowOf(onTop.get()).getNextStartedActivity());
+
+        // The app was closed: the tap logs in again and opens home.
+        Signing.freshProcess(mContext);
+        Signing.issuePushToken();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         Activity start = AppRunner.next(splash);
         AppRunner.waitUntil("the automatic log-in", () -> shadowOf(start).peekNextStartedActivity() != null);
-        assertTrue(AppRunner.settleOn(start) instanceof HomeMainActivity);
+        Activity reopened = AppRunner.settleOn(start);
+        assertTrue(reopened instanceof HomeMainActivity);
+        assertNotNull(reopened.findViewById(R.id.bottom_navigation));
     }
 }

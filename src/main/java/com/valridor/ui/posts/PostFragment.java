@@ -433,6 +433,11 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
 
     @Override
     public void onCategoryNameClicked(int position) {
+        // A channel post has no category: the name shown is its channel's.
+        if (mPresenter.getPost().getCategory() == null) {
+            goToChannel(mPresenter.getPost().getChannel().getId());
+            return;
+        }
         final int categoryId = mPresenter.getPost().getCategory().getId();
         // The preferences are written before HomeMainActivity starts, so the category feed is
         // already selected when it reads them.

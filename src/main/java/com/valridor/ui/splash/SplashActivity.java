@@ -15,6 +15,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A tap while the app runs opens this on top of the app's screens, which are shown again
+        // as they are: a second start would open a second home over the shared home fragment.
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
         startActivity(new Intent(this, AutoLoginActivity.class));
         finish();
     }

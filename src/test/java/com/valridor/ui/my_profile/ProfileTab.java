@@ -23,9 +23,7 @@ import com.valridor.AppRunner;
 import com.valridor.R;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
-import com.valridor.ui.home.HomeMainFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,7 +33,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Base of the "my profile" and "my vine" tests: runs the replacement server around each test and
@@ -49,19 +46,10 @@ public abstract class ProfileTab {
 
     protected BackendServer mServer;
 
-    /**
-     * Starts the server with the app as a new process finds it: Robolectric keeps the app's
-     * statics from one test to the next and never pauses the last test's screens, so the
-     * HomeMainFragment cached in a static and the presenters still registered on the default
-     * EventBus would belong to the last test.
-     */
+    /** Starts the server with the app as a new process finds it. */
     @Before
     public void startServer() throws Exception {
-        for (Field field : new Field[]{HomeMainFragment.class.getDeclaredField("sInstance"),
-                EventBus.class.getDeclaredField("defaultInstance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.clearAppStatics();
         mServer = BackendServer.start();
     }
 

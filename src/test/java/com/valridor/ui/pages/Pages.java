@@ -17,19 +17,15 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 import com.valridor.AppRunner;
 import com.valridor.R;
-import com.valridor.eventbus.BusManager;
 import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.common.ViewType;
-import com.valridor.ui.home.HomeMainFragment;
 import com.valridor.ui.pages.sv_page.SVPageActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /**
  * What the page tests share: posts and tags put into the replacement's store, a logged-in start,
@@ -115,22 +111,10 @@ public final class Pages {
         return ((TextView) view).getText().toString();
     }
 
-    /**
-     * Starts the server with the app's statics as a new process has them: Robolectric keeps them
-     * between tests, so the cached HomeMainFragment and the event buses would still hold the last
-     * test's screens, which would answer events by calling the last test's stopped server.
-     */
+    /** Starts the server with the app's statics as a new process has them. */
     public static BackendServer start() throws Exception {
-        clear(HomeMainFragment.class, "sInstance");
-        clear(BusManager.class, "instance");
-        clear(EventBus.class, "defaultInstance");
+        AppRunner.clearAppStatics();
         return BackendServer.start();
-    }
-
-    private static void clear(Class<?> type, String staticField) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(staticField);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /** Signs in and waits until the feed shows a row with this view (first tag name, author name...). */

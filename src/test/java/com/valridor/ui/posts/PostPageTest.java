@@ -116,5 +116,14 @@ public class PostPageTest extends PostPages {
         click(find(page.getWindow().getDecorView(), R.id.influ_button, null));
         assertFalse(mServer.getLog().toString().contains("/vote"));
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // A channel post has no category: the channel's name stands there and is tapped safely.
+        Store.Post channelPost = seedPost(mBob, "On my channel");
+        channelPost.categoryId = null;
+        channelPost.channelId = 502L;
+        page = openPost(channelPost.id);
+        click(find(page.getWindow().getDecorView(), R.id.tv_category, "Street food"));
+        assertTrue(ShadowToast.showedToast("On channel clicked"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

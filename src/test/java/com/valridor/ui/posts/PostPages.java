@@ -18,13 +18,10 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.valridor.R;
-import com.valridor.eventbus.BusManager;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
-import com.valridor.ui.home.HomeMainFragment;
 import com.valridor.ui.signing.LoginStateHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -54,17 +50,10 @@ public abstract class PostPages {
     protected Store.User mAnna;
     protected Store.User mBob;
 
-    /**
-     * Starts as a new app process would: Robolectric keeps the app's statics between tests, so the
-     * cached home fragment and presenters on the event buses would belong to an earlier test.
-     */
+    /** Starts as a new app process would, with users anna and bob. */
     @Before
     public void startServer() throws Exception {
-        for (Field field : new Field[]{HomeMainFragment.class.getDeclaredField("sInstance"),
-                EventBus.class.getDeclaredField("defaultInstance"), BusManager.class.getDeclaredField("instance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        clearAppStatics();
         mServer = BackendServer.start();
         mAnna = addUser(mServer, "anna", "secret123");
         mBob = addUser(mServer, "bob", "secret123");

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 
 import com.valridor.AppRunner;
 import com.valridor.R;
@@ -26,7 +25,6 @@ import com.valridor.ui.common.crop_photo.CropCirclePhotoActivity;
 import com.valridor.ui.home.HomeMainActivity;
 import com.valridor.ui.signing.signup1.SignUpStep1Fragment;
 import com.valridor.ui.signing.signup2.SignUpStep2Fragment;
-import com.valridor.ui.signing.signup3.SignUpStep3Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,43 +59,13 @@ public class SignUpTest {
         mServer.stop();
     }
 
-    private static Fragment shown(Activity screen) {
-        return ((SignInActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** From the start to a filled-in step 1 with the terms accepted. */
-    private Activity fillStep1(String email) {
-        Activity screen = Signing.launch();
-        Signing.tap(screen, R.id.bottom_button);
-        assertTrue(shown(screen) instanceof SignUpStep1Fragment);
-
-        Signing.tap(screen, R.id.terms_second_text);
-        assertTrue(shown(screen) instanceof SignUpStep3Fragment);
-        assertTrue(AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container))
-                .contains("I have read and accept the terms of service"));
-        Signing.tap(screen, R.id.acceptCheckedTextView);
-        assertTrue(SharedPrefHelper.getBoolSharedPref(mContext, SharedPrefHelper.SP_TERMS_OF_SERVICE, false));
-        assertTrue(shown(screen) instanceof SignUpStep1Fragment);
-
-        Signing.type(screen, R.id.email_ti, email);
-        Signing.tap(screen, R.id.phone_code_et);
-        Signing.pick("United Kingdom");
-        Signing.type(screen, R.id.phoneNumber_ti, "07700900456");
-        Signing.type(screen, R.id.firstNameTI, "Bea");
-        Signing.type(screen, R.id.lastNameTI, "Lee");
-        Signing.type(screen, R.id.passwordTI, "password12");
-        Signing.type(screen, R.id.confirmPasswordTI, "password12");
-        Signing.tap(screen, R.id.custom_checkbox_terms);
-        return screen;
-    }
-
     @Test
     public void aNewAccountIsMadeWithTheSmsCodeAndCanLogIn() throws IOException {
-        Activity screen = fillStep1("bea.lee@example.com");
+        Activity screen = Signing.fillStep1("bea.lee@example.com");
         // The unique name is suggested from the e-mail.
         assertTrue(AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container)).contains("@bealee"));
         Signing.tap(screen, R.id.bottom_button);
-        AppRunner.waitUntil("step 2", () -> shown(screen) instanceof SignUpStep2Fragment);
+        AppRunner.waitUntil("step 2", () -> Signing.shown(screen) instanceof SignUpStep2Fragment);
         assertNotNull(mServer.getStore().sentCodes.get(SMS_TO));
         // The country of the dial code is preselected.
         assertTrue(AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container)).contains("United Kingdom"));
@@ -148,7 +116,7 @@ public class SignUpTest {
     @Test
     public void step1RefusesInvalidFieldsAndATakenName() {
         AppRunner.addUser(mServer, "bealee", "password1");
-        Activity screen = fillStep1("bea.lee@example.com");
+        Activity screen = Signing.fillStep1("bea.lee@example.com");
 
         Signing.type(screen, R.id.email_ti, "bea.lee@");
         Signing.type(screen, R.id.phoneNumber_ti, "12");
@@ -174,14 +142,14 @@ public class SignUpTest {
         AppRunner.waitUntil("the answer", () -> Signing.toast() != null
                 && !Signing.toast().startsWith("Please fill"));
         assertEquals("This unique name is already taken", Signing.toast());
-        assertTrue(shown(screen) instanceof SignUpStep1Fragment);
+        assertTrue(Signing.shown(screen) instanceof SignUpStep1Fragment);
     }
 
     @Test
     public void aWrongSmsCodeRegistersNothing() {
-        Activity screen = fillStep1("bea.lee@example.com");
+        Activity screen = Signing.fillStep1("bea.lee@example.com");
         Signing.tap(screen, R.id.bottom_button);
-        AppRunner.waitUntil("step 2", () -> shown(screen) instanceof SignUpStep2Fragment);
+        AppRunner.waitUntil("step 2", () -> Signing.shown(screen) instanceof SignUpStep2Fragment);
 
         Signing.tap(screen, R.id.bottom_button);
         assertEquals("Please fill in every field correctly", Signing.toast());

@@ -1,14 +1,19 @@
 package com.valridor.ui.signing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,18 +23,26 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.valridor.AppRunner;
+import com.valridor.R;
+import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.helpers.PushTokenHelper;
 import com.valridor.model.PushToken;
+import com.valridor.server.BackendServer;
 import com.valridor.ui.home.HomeMainFragment;
+import com.valridor.ui.signing.signup1.SignUpStep1Fragment;
+import com.valridor.ui.signing.signup2.SignUpStep2Fragment;
+import com.valridor.ui.signing.signup3.SignUpStep3Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Small steps shared by the signing tests. */
 public final class Signing {
@@ -83,6 +96,50 @@ public final class Signing {
         return null;
     }
 
+    static Fragment shown(Activity screen) {
+        return ((SignInActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** From the start to a filled-in step 1 with the terms read and accepted. */
+    static Activity fillStep1(String email) {
+        Activity screen = launch();
+        tap(screen, R.id.bottom_button);
+        assertTrue(shown(screen) instanceof SignUpStep1Fragment);
+
+        type(screen, R.id.email_ti, email);
+        tap(screen, R.id.phone_code_et);
+        pick("United Kingdom");
+        type(screen, R.id.phoneNumber_ti, "07700900456");
+        type(screen, R.id.firstNameTI, "Bea");
+        type(screen, R.id.lastNameTI, "Lee");
+        type(screen, R.id.passwordTI, "password12");
+        type(screen, R.id.confirmPasswordTI, "password12");
+        List<String> typed = AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container));
+
+        tap(screen, R.id.terms_second_text);
+        assertTrue(shown(screen) instanceof SignUpStep3Fragment);
+        assertTrue(AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container))
+                .contains("I have read and accept the terms of service"));
+        tap(screen, R.id.acceptCheckedTextView);
+        assertTrue(SharedPrefHelper.getBoolSharedPref(screen, SharedPrefHelper.SP_TERMS_OF_SERVICE, false));
+        assertTrue(shown(screen) instanceof SignUpStep1Fragment);
+        // Back from the terms, the typed fields are as they were.
+        assertEquals(typed, AppRunner.visibleTexts(screen.findViewById(R.id.fragment_container)));
+        tap(screen, R.id.custom_checkbox_terms);
+        return screen;
+    }
+
+    /** Sends step 1 and fills step 2 (a birth date, a gender, the SMS code sent) up to Sign up. */
+    static void fillStep2(Activity screen, BackendServer server, String smsTo) {
+        tap(screen, R.id.bottom_button);
+        AppRunner.waitUntil("step 2", () -> shown(screen) instanceof SignUpStep2Fragment);
+        tap(screen, R.id.date_of_birth_et);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(screen, R.id.gender_et);
+        pick("Other");
+        type(screen, R.id.sms_verification_et, server.getStore().sentCodes.get(smsTo));
+    }
+
     /** Types into a TextInputLayout (or a plain text field) of the screen. */
     static void type(Activity screen, int id, String text) {
         Object view = screen.findViewById(id);
@@ -113,11 +170,7 @@ public final class Signing {
      * (Robolectric gives none).
      */
     public static void freshProcess(Context context) throws ReflectiveOperationException {
-        for (Field field : new Field[]{HomeMainFragment.class.getDeclaredField("sInstance"),
-                EventBus.class.getDeclaredField("defaultInstance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppRunner.clearAppStatics();
         Field tapGuard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         tapGuard.setAccessible(true);
         tapGuard.set(null, true);

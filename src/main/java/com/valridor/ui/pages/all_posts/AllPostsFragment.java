@@ -53,6 +53,7 @@ import com.valridor.ui.posts.full_photo.FullPhotoActivity;
 import com.valridor.ui.share.ShareActivity;
 import com.valridor.ui.share.ShareData;
 import com.valridor.ui.share.adapter.ShareAdapterActions;
+import com.valridor.ui.todo.ToDoActivity;
 
 import java.util.List;
 
@@ -386,6 +387,11 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
 
     @Override
     public void onCategoryNameClicked(int position) {
+        // A channel post has no category: the name shown is its channel's.
+        if (mPresenter.getPost(position).getCategory() == null) {
+            startActivity(new Intent(getContext(), ToDoActivity.class));
+            return;
+        }
         int categoryId = mPresenter.getPost(position).getCategory().getId();
         // These preferences tell the home screen which feed to show. They must be written before
         // HomeMainActivity is started.

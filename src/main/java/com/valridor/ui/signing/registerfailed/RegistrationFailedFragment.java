@@ -19,8 +19,8 @@ import com.valridor.ui.signing.LoginStateHelper;
 import com.valridor.ui.signing.SignInActivity;
 
 /**
- * Shown when a registration could not be sent: retry now, keep the sign-up data for a later try,
- * or drop it. Keeping and dropping both return to the log-in screen.
+ * Shown when a registration was refused or could not be sent: retry now, keep the sign-up data
+ * for a later try, or drop it. Keeping and dropping both return to the log-in screen.
  */
 public class RegistrationFailedFragment extends Fragment implements RegistrationFailedContract.View {
 

@@ -50,18 +50,19 @@ public class SignUpStep2Presenter implements SignUpStep2Contract.Presenter, Sign
         }
 
         /**
-         * The server refused the data (e.g. a taken unique name): the user can correct it.
+         * The server refused the data (e.g. the unique name was taken meanwhile): the user sees
+         * why and may retry, keep the data for later (to correct it), or cancel.
          */
         @Override
         public void onError(APIErrorList apiErrorList) {
-            restoreView();
-            mView.showTextMessage(apiErrorList.getError().get(0).getMessage(), true);
+            onError(apiErrorList.getError().get(0).getMessage());
         }
 
         @Override
         public void onError(String message) {
             restoreView();
             mView.showTextMessage(message, true);
+            mView.goToRegisterFailed();
         }
 
         /**

@@ -8,11 +8,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.valridor.AppRunner;
 import com.valridor.R;
@@ -21,6 +29,7 @@ import com.valridor.server.Store;
 import com.valridor.ui.home.HomeFixtures;
 import com.valridor.ui.signing.AutoLoginActivity;
 import com.valridor.ui.signing.SignInActivity;
+import com.valridor.ui.write_edit_post.WriteScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +37,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The categories menu (tab 0): groups from the server, follow icons, the search, the guest's header. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +132,63 @@ public class MenuCategoriesFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resendTheVerificationEmailAndUploadAnAvatarFromTheGallery() throws Exception {
+        Store.User anna = AppRunner.addUser(mServer, "anna", "secret123");
+        Activity home = AppRunner.signIn("anna", "secret123");
+        tapTab(home, 0);
+        menuList(home);
+        AppRunner.waitUntil("the profile", () -> home.findViewById(R.id.tv_verify_account).isShown());
+
+        // The e-mail is not confirmed: "Verify your account" asks the server to send it again.
+        WriteScreen.tap(home.findViewById(R.id.tv_verify_account));
+        assertTrue(WriteScreen.dialogTexts(home).contains("Resend"));
+        WriteScreen.tap(WriteScreen.dialogView(home, R.id.buttonLeft));
+        AppRunner.waitUntil("the e-mail", () -> "We sent you the verification e-mail again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mServer.getStore().sentCodes.containsKey("anna@example.com"));
+        synchronized (mServer.getStore()) {
+            anna.emailConfirmed = true; // she follows the link in the e-mail
+        }
+
+        // The avatar: Gallery, a gallery app hands back a blue picture, the circle crop saves it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(gallery, filter);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Bitmap blue = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WriteScreen.tap(home.findViewById(R.id.avatar_container));
+        assertEquals(Arrays.asList("Choose a picture", "Camera", "Gallery"), WriteScreen.dialogTexts(home));
+        WriteScreen.tap(WriteScreen.dialogView(home, R.id.buttonRight));
+        Activity crop = WriteScreen.start(home);
+        Intent pick = WriteScreen.requested(crop).intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        WriteScreen.later();
+        WriteScreen.tap(crop.findViewById(R.id.saveButton));
+        WriteScreen.finish(crop);
+
+        AppRunner.waitUntil("the avatar", () -> anna.profileImage != null);
+        String id = anna.profileImage.substring(anna.profileImage.lastIndexOf('/') + 1);
+        BufferedImage upload = ImageIO.read(new ByteArrayInputStream(mServer.getStore().files.get(id)));
+        assertEquals(0xff0000ff, upload.getRGB(upload.getWidth() / 2, upload.getHeight() / 2));
+        // The menu asks for the profile again: the new picture, and no more "Verify your account".
+        ImageView avatar = home.findViewById(R.id.avatar_container);
+        AppRunner.waitUntil("the new avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2) == Color.BLUE);
+        assertFalse(home.findViewById(R.id.tv_verify_account).isShown());
     }
 
     private static List<String> rows(RecyclerView list) {

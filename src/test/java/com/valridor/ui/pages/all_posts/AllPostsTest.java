@@ -4,6 +4,7 @@ import static com.valridor.ui.pages.Pages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.common.ViewType;
 import com.valridor.ui.pages.Pages;
+import com.valridor.ui.todo.ToDoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +168,17 @@ public class AllPostsTest {
         Pages.dialog(all, "confirm_block_dialog").findViewById(R.id.buttonLeft).performClick();
         AppRunner.waitUntil("the unblock", () -> !anna.blocked.contains(bob.id));
         assertFalse(anna.blocked.contains(bob.id));
+    }
+
+    @Test
+    public void channelNameOfAChannelPostOpensTheChannel() {
+        Pages.post(server, bob, "On my channel", Pages.HOTEL, 3).channelId = 502L;
+        Activity page = Pages.openPage(bob.id, ViewType.PageViewType.VINER);
+        Pages.waitForRow(Pages.pageList(page), R.id.posts_count_tv).performClick();
+        Activity all = AppRunner.next(page);
+        View channel = Pages.inRow(list(all), R.id.tv_category);
+        assertEquals("Street food", text(channel));
+        channel.performClick();
+        assertEquals(ToDoActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
     }
 }

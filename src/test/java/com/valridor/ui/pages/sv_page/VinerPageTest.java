@@ -135,13 +135,13 @@ public class VinerPageTest {
         assertTrue(Pages.texts(Pages.dialog(page, "confirm_block_dialog")).contains("Do you want to block this viner?"));
         Pages.dialog(page, "confirm_block_dialog").findViewById(R.id.buttonLeft).performClick();
         AppRunner.waitUntil("the block", () -> anna.blocked.contains(bob.id));
-        assertEquals("Viner blocked", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "Viner blocked".equals(ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.more_button).performClick();
         Pages.pick("Unblock this viner");
         Pages.dialog(page, "confirm_block_dialog").findViewById(R.id.buttonLeft).performClick();
         AppRunner.waitUntil("the unblock", () -> !anna.blocked.contains(bob.id));
-        assertEquals("Viner unblocked", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "Viner unblocked".equals(ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.more_button).performClick();
         Pages.pick("Report this viner");

@@ -594,7 +594,13 @@ public class MyfeedFragment extends Fragment implements
 
     @Override
     public void onCategoryNameClicked(int position) {
-        int categoryId = mPresenter.getNewsfeed().get(position).getCategory().getId();
+        NewsfeedModel post = mPresenter.getNewsfeed().get(position);
+        // A channel post has no category: the row shows its channel's name, which opens the channel.
+        if (post.getCategory() == null) {
+            goToChannel(post.getChannel().getId());
+            return;
+        }
+        int categoryId = post.getCategory().getId();
         // Stores the feed type and category in prefs before switching pages. parseCategoryId reads
         // "category_id" back.
         SharedPrefHelper.addSharedPref(getActivity(), "feed_type", getString(R.string.category));

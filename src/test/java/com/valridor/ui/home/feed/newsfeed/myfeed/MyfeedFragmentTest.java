@@ -4,6 +4,7 @@ import static com.valridor.ui.home.HomeFixtures.feedList;
 import static com.valridor.ui.home.HomeFixtures.post;
 import static com.valridor.ui.home.HomeFixtures.row;
 import static com.valridor.ui.home.HomeFixtures.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,12 +30,16 @@ import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.comments.CommentsActivity;
 import com.valridor.ui.common.ViewType;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
+import com.valridor.ui.common.link_preview.LinkPreviewActivity;
 import com.valridor.ui.home.HomeFixtures;
 import com.valridor.ui.influence.InfluenceActivity;
 import com.valridor.ui.pages.sv_page.SVPageActivity;
 import com.valridor.ui.posts.PostActivity;
+import com.valridor.ui.posts.PostPages;
 import com.valridor.ui.share.ShareActivity;
 import com.valridor.ui.share.ShareData;
+import com.valridor.ui.todo.ToDoActivity;
 import com.valridor.ui.trending.tags.TrendingTagsActivity;
 import com.valridor.ui.write_edit_post.WriteScreen;
 
@@ -42,12 +49,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** What a person does to a post in the feed: vote, follow, open, report, block, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +76,7 @@ public class MyfeedFragmentTest {
     private Store.User mAnna;
     private Store.User mBob;
     private Store.Post mPizzaOne;
+    private Store.Post mPizzaTwo;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +87,7 @@ public class MyfeedFragmentTest {
         mBob = AppRunner.addUser(mServer, "bob", "secret123");
         mStore.tags.get(HomeFixtures.PIZZA_PLACE).followers.add(mAnna.id);
         mPizzaOne = post(mServer, mBob, "Pizza one", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE, HomeFixtures.FOOD);
-        post(mServer, mBob, "Pizza two", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE);
+        mPizzaTwo = post(mServer, mBob, "Pizza two", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE);
         post(mServer, mAnna, "Anna's own", HomeFixtures.NEWS);
     }
 
@@ -141,6 +160,7 @@ public class MyfeedFragmentTest {
     @Test
     public void rowPartsOpenTheirScreens() {
         mPizzaOne.votes.put(mBob.id, "up");
+        post(mServer, mAnna, "On my channel", null).channelId = 502L;
         Activity home = AppRunner.signIn("anna", "secret123");
         RecyclerView list = feedList(home);
         int id = (int) mPizzaOne.id;
@@ -162,6 +182,10 @@ public class MyfeedFragmentTest {
         assertEquals(id, ((ShareData) share.getSerializableExtra("model_arg")).getPostId());
         assertEquals(ViewType.ShareType.POST, share.getSerializableExtra("model_type"));
         opened(home, HomeFixtures.rowAt(list, 0), R.id.trending_tags_see_all, TrendingTagsActivity.class);
+        // A channel post shows its channel where a category would be; its name opens the channel.
+        View channelPost = row(list, "On my channel");
+        assertEquals("Street food", text(channelPost, R.id.tv_category));
+        opened(home, channelPost, R.id.tv_category, ToDoActivity.class);
 
         // Without votes, comments or shares the influence is 0.0x and its button is off.
         assertEquals("0.0x", text(row(list, "Pizza two"), R.id.influ_tv));
@@ -279,6 +303,90 @@ public class MyfeedFragmentTest {
         assertEquals(Arrays.asList("Anna's own", "Pizza two", "Pizza one"), HomeFixtures.descriptions(list));
         assertEquals("Post deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(mStore.posts.containsKey(written.id));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressedGifOrPictureIsSavedAndADismissedSaveLeavesABlockABlock() throws Exception {
+        byte[] gif = "GIF89a-feed".getBytes("US-ASCII");
+        synchronized (mStore) {
+            mStore.files.put("dance.gif", gif);
+            mPizzaOne.media = mServer.getBaseUrl() + "files/dance.gif";
+            mStore.files.put("slice.png", PostPages.PNG);
+            mPizzaTwo.media = mServer.getBaseUrl() + "files/slice.png";
+        }
+        FragmentActivity home = (FragmentActivity) AppRunner.signIn("anna", "secret123");
+        RecyclerView list = feedList(home);
+
+        // A GIF is saved as the server sent it.
+        Set<File> before = saved();
+        row(list, "Pizza one").findViewById(R.id.media_image_container).performLongClick();
+        AppRunner.settle();
+        PostPages.confirm(home, "confirm_tag_dialog", "Do you want to save this picture?");
+        AppRunner.waitUntil("the saved GIF", () -> saved().size() == before.size() + 1);
+        File savedGif = newFile(before);
+        assertTrue(savedGif.getName().endsWith(".gif"));
+        assertArrayEquals(gif, Files.readAllBytes(savedGif.toPath()));
+
+        // A picture is saved as the row shows it: a PNG of the served pixel, scaled to the row.
+        ImageView picture = row(list, "Pizza two").findViewById(R.id.media_image_container);
+        AppRunner.waitUntil("the picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+        Set<File> beforePicture = saved();
+        picture.performLongClick();
+        AppRunner.settle();
+        PostPages.confirm(home, "confirm_tag_dialog", "Do you want to save this picture?");
+        assertEquals("Photo has been saved", ShadowToast.getTextOfLatestToast());
+        BufferedImage served = ImageIO.read(new ByteArrayInputStream(PostPages.PNG));
+        BufferedImage png = ImageIO.read(newFile(beforePicture));
+        assertEquals(served.getRGB(0, 0), png.getRGB(0, 0));
+        assertEquals(served.getRGB(0, 0), png.getRGB(png.getWidth() - 1, png.getHeight() - 1));
+
+        // A save dialog dismissed with Back leaves nothing behind: the next confirmation blocks.
+        picture.performLongClick();
+        AppRunner.settle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRunner.settle();
+        Set<File> beforeBlock = saved();
+        row(list, "Pizza one").findViewById(R.id.more_button).performClick();
+        tapPopupRow(2);
+        dialog(home, "confirm_block_dialog").findViewById(R.id.buttonLeft).performClick();
+        AppRunner.waitUntil("the block", () -> mAnna.blocked.contains(mBob.id));
+        AppRunner.settle();
+        assertEquals(beforeBlock, saved());
+    }
+
+    @Test
+    public void linkToAPictureTheServerHoldsShowsItsPreview() {
+        Store.Post picture = post(mServer, mBob, "Look at this slice", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE);
+        Store.Post page = post(mServer, mBob, "Read this page", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE);
+        synchronized (mStore) {
+            mStore.files.put("slice.png", PostPages.PNG);
+            picture.link = mServer.getBaseUrl() + "files/slice.png";
+            page.link = "https://www.example.com/pizza";
+        }
+        Activity home = AppRunner.signIn("anna", "secret123");
+        RecyclerView list = feedList(home);
+
+        // No preview without an image: the server fetches no outside page.
+        assertFalse(row(list, "Read this page").findViewById(R.id.preview_container).isShown());
+        View row = row(list, "Look at this slice");
+        assertTrue(row.findViewById(R.id.preview_container).isShown());
+        assertEquals("127.0.0.1", text(row, R.id.link_canonical_url));
+        assertEquals(picture.link, text(row, R.id.link_title));
+        assertEquals(picture.link, opened(home, row, R.id.preview_container, LinkPreviewActivity.class)
+                .getStringExtra("link_bundle"));
+    }
+
+    private static Set<File> saved() {
+        File[] files = new File(BaseCropPhotoActivity.APP_FILES_PATH + BaseCropPhotoActivity.IMAGES_PATH).listFiles();
+        return files == null ? new HashSet<>() : new HashSet<>(Arrays.asList(files));
+    }
+
+    private static File newFile(Set<File> before) {
+        Set<File> now = saved();
+        now.removeAll(before);
+        assertEquals(1, now.size());
+        return now.iterator().next();
     }
 
     /** Taps a view of a row and returns the request for the screen it opened. */
