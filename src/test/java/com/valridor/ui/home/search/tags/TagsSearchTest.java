@@ -116,15 +116,13 @@ public class TagsSearchTest {
 
         followIcon("#pizza").performClick();
         AppRunner.waitUntil("the follow", () -> mHashtag.followers.contains(mAlice.id));
-        AppRunner.settle();
-        assertEquals("You now follow this tag", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "You now follow this tag".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(followIcon("#pizza").isSelected());
         assertFalse(SearchScreen.requests(mServer, "POST /api/tags/" + mHashtag.id + "/follow").isEmpty());
 
         followIcon("#pizza").performClick();
         AppRunner.waitUntil("the unfollow", () -> !mHashtag.followers.contains(mAlice.id));
-        AppRunner.settle();
-        assertEquals("You no longer follow this tag", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "You no longer follow this tag".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(followIcon("#pizza").isSelected());
 
         SearchScreen.row(mList, R.id.display_name, "Pizza Napoli").findViewById(R.id.display_name).performClick();

@@ -272,8 +272,7 @@ public class MyfeedFragmentTest {
         assertEquals("Do you want to block this viner?", text(confirm, R.id.messageTextView));
         confirm.findViewById(R.id.buttonLeft).performClick();
         AppRunner.waitUntil("the block", () -> mAnna.blocked.contains(mBob.id));
-        AppRunner.settle();
-        assertEquals("Viner blocked", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "Viner blocked".equals(ShadowToast.getTextOfLatestToast()));
 
         // Every post of that author now offers to unblock.
         row(list, "Pizza two").findViewById(R.id.more_button).performClick();
@@ -283,8 +282,7 @@ public class MyfeedFragmentTest {
         assertEquals("Do you want to unblock this viner?", text(confirm, R.id.messageTextView));
         confirm.findViewById(R.id.buttonLeft).performClick();
         AppRunner.waitUntil("the unblock", () -> !mAnna.blocked.contains(mBob.id));
-        AppRunner.settle();
-        assertEquals("Viner unblocked", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitUntil("the toast", () -> "Viner unblocked".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
