@@ -26,47 +26,7 @@ public class AccountSettings {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public boolean isPrivate() {
         return isPrivate;
-    }
-
-    public void setPrivate(boolean isPrivate) {
-        this.isPrivate = isPrivate;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public String getTimezone() {
-        return timezone;
-    }
-
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
-    }
-
-    public boolean isNotifyNewFollowers() {
-        return notifyNewFollowers;
-    }
-
-    public void setNotifyNewFollowers(boolean notifyNewFollowers) {
-        this.notifyNewFollowers = notifyNewFollowers;
-    }
-
-    public boolean isNotifyLikes() {
-        return notifyLikes;
-    }
-
-    public void setNotifyLikes(boolean notifyLikes) {
-        this.notifyLikes = notifyLikes;
     }
 }
