@@ -146,22 +146,7 @@ public class MenuCategoriesInteractor implements MenuCategoriesContract.Interact
      */
     @Override
     public void unsubscribeToChannel(String authorization, final SubCategoryModel channel, final OnUpdateFinishedListener listener) {
-        mChannelsApi.unsubscribe(authorization, channel.getId()).enqueue(new Callback<Void>() {
-            @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
-                if (response.isSuccessful()) {
-                    channel.setChecked(false);
-                    listener.onSubscriptionResponse(channel);
-                } else {
-                    listener.onError(ErrorUtils.parseError(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Void> call, Throwable t) {
-                listener.onFailure(R.string.check_your_internet_connection);
-            }
-        });
+        mChannelsApi.unsubscribe(authorization, channel.getId()).enqueue(uncheckOnSuccess(channel, listener));
     }
 
     /**
@@ -171,12 +156,20 @@ public class MenuCategoriesInteractor implements MenuCategoriesContract.Interact
     @Override
     public void unfollowTag(String authorization, final SubCategoryModel tag, final OnUpdateFinishedListener listener) {
         RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "type=" + tag.getTagType());
-        mTagsApi.unfollow(authorization, tag.getId(), type).enqueue(new Callback<Void>() {
+        mTagsApi.unfollow(authorization, tag.getId(), type).enqueue(uncheckOnSuccess(tag, listener));
+    }
+
+    /**
+     * The answer to leaving a channel or a tag: on success the item is unchecked and handed to the
+     * listener.
+     */
+    private static Callback<Void> uncheckOnSuccess(final SubCategoryModel item, final OnUpdateFinishedListener listener) {
+        return new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
-                    tag.setChecked(false);
-                    listener.onSubscriptionResponse(tag);
+                    item.setChecked(false);
+                    listener.onSubscriptionResponse(item);
                 } else {
                     listener.onError(ErrorUtils.parseError(response));
                 }
@@ -186,7 +179,7 @@ public class MenuCategoriesInteractor implements MenuCategoriesContract.Interact
             public void onFailure(Call<Void> call, Throwable t) {
                 listener.onFailure(R.string.check_your_internet_connection);
             }
-        });
+        };
     }
 
     @Override

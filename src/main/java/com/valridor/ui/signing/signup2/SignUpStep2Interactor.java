@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.valridor.R;
 import com.valridor.api.ApiManager;
-import com.valridor.api.signing.LoginResponse;
 import com.valridor.api.signing.SigningApiInterface;
 import com.valridor.api.signing.VerificationRequest;
 import com.valridor.api.signing.VerificationResponse;
@@ -14,6 +13,7 @@ import com.valridor.api.signing.VerificationSmsCodeResponse;
 import com.valridor.helpers.ErrorUtils;
 import com.valridor.ui.signing.LoginStateHelper;
 import com.valridor.ui.signing.signup3.SignUpStep3Contract;
+import com.valridor.ui.signing.signup3.SignUpStep3Interactor;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -104,23 +104,6 @@ public class SignUpStep2Interactor implements SignUpStep2Contract.Interactor {
                 firstName, lastName, referralCode, avatar, phoneCode,
                 deviceId != null ? RequestBody.create(MediaType.parse("text/plain"), deviceId) : null,
                 pushToken != null ? RequestBody.create(MediaType.parse("text/plain"), pushToken) : null)
-                .enqueue(new Callback<LoginResponse>() {
-                    @Override
-                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        if (response.isSuccessful() && response.body() != null) {
-                            onFinishedListener.onResponse(response.body());
-                        } else if (response.code() >= 400 && response.code() < 500) {
-                            onFinishedListener.onError(ErrorUtils.parseError(response));
-                        } else {
-                            onFinishedListener.onFailure(R.string.check_your_internet_connection);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<LoginResponse> call, Throwable t) {
-                        Log.e(TAG, "sendRegister: " + t.getMessage());
-                        onFinishedListener.onFailure(R.string.check_your_internet_connection);
-                    }
-                });
+                .enqueue(SignUpStep3Interactor.registerCallback(onFinishedListener));
     }
 }

@@ -36,23 +36,31 @@ public class SignUpStep3Interactor implements SignUpStep3Contract.Interactor {
         SigningApiInterface service = new ApiManager().getRetrofit().create(SigningApiInterface.class);
         service.register(email, null, username, password, birthday, gender, location, first_name,
                 last_name, null, part, null, deviceId, pushToken)
-                .enqueue(new Callback<LoginResponse>() {
-                    @Override
-                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        if (response.isSuccessful() && response.body() != null) {
-                            listener.onResponse(response.body());
-                        } else if (response.code() >= 400 && response.code() < 500) {
-                            listener.onError(ErrorUtils.parseError(response));
-                        } else {
-                            listener.onFailure(R.string.check_your_internet_connection);
-                        }
-                    }
+                .enqueue(registerCallback(listener));
+    }
 
-                    @Override
-                    public void onFailure(Call<LoginResponse> call, Throwable t) {
-                        Log.e(TAG, "sendRegister: " + t.getMessage());
-                        listener.onFailure(R.string.check_your_internet_connection);
-                    }
-                });
+    /**
+     * The answer to a register request, from this step or from sign-up step 2: the new session,
+     * the server's refusal (4xx) or the connection message.
+     */
+    public static Callback<LoginResponse> registerCallback(final OnFinishedListener listener) {
+        return new Callback<LoginResponse>() {
+            @Override
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.onResponse(response.body());
+                } else if (response.code() >= 400 && response.code() < 500) {
+                    listener.onError(ErrorUtils.parseError(response));
+                } else {
+                    listener.onFailure(R.string.check_your_internet_connection);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
+                Log.e(TAG, "register: " + t.getMessage());
+                listener.onFailure(R.string.check_your_internet_connection);
+            }
+        };
     }
 }
