@@ -1,19 +1,13 @@
 package com.valridor.ui.my_profile.profile_settings;
 
-import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.widget.TextView;
 
-import com.valridor.R;
 import com.valridor.eventbus.UpdateProfileDataEvent;
 import com.valridor.helpers.FragmentHelper;
 import com.valridor.helpers.KeyboardHelper;
-import com.valridor.ui.BaseActivity;
-
-import org.greenrobot.eventbus.EventBus;
+import com.valridor.ui.BottomButtonActivity;
 
 /**
  * Hosts the profile settings list and the screens opened from it (e-mail, mobile, password, block
@@ -21,47 +15,17 @@ import org.greenrobot.eventbus.EventBus;
  * view is created; the bottom button posts UpdateProfileDataEvent, which the presenter of the
  * screen currently shown acts on.
  */
-public class ProfileSettingsActivity extends BaseActivity {
-
-    private TextView mToolbarTitleTV;
-    private TextView mBottomButtonTV;
+public class ProfileSettingsActivity extends BottomButtonActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bottom_button);
-
-        mToolbarTitleTV = findViewById(R.id.toolbar_title);
-        mBottomButtonTV = findViewById(R.id.bottom_button);
-        findViewById(R.id.backArrowButton).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                KeyboardHelper.hideKeyboard(getCurrentFocus(), ProfileSettingsActivity.this);
-                onBackPressed();
-            }
-        });
-        mBottomButtonTV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Posted on the default EventBus, where the settings presenters subscribe.
-                EventBus.getDefault().post(new UpdateProfileDataEvent());
-            }
-        });
-
-        // After recreation the fragment manager restores the shown screen and its back stack.
-        if (savedInstanceState == null) {
-            FragmentHelper.addFirstFragment(getSupportFragmentManager(), new ProfileSettingsFragment(),
-                    ProfileSettingsFragment.TAG_FRAGMENT_PROFILE_SETTINGS);
-        }
+    protected Object bottomButtonEvent() {
+        return new UpdateProfileDataEvent();
     }
 
-    /**
-     * Called by each hosted screen from onCreateView, so the toolbar and button also match the
-     * screen shown again after back.
-     */
-    public void setUpView(String title, String bottomButtonLabel) {
-        mToolbarTitleTV.setText(title);
-        mBottomButtonTV.setText(bottomButtonLabel);
+    @Override
+    protected void addFirstFragment() {
+        FragmentHelper.addFirstFragment(getSupportFragmentManager(), new ProfileSettingsFragment(),
+                ProfileSettingsFragment.TAG_FRAGMENT_PROFILE_SETTINGS);
     }
 
     public void setUpButtonColour(@ColorRes int colourId) {
