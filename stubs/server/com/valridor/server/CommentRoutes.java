@@ -307,7 +307,7 @@ final class CommentRoutes {
         List<Map<String, Object>> values = new ArrayList<>();
         if (page <= pages) {
             for (Figures.Bucket b : Figures.buckets(range, page)) {
-                if (b.end >= post.createdAt || Figures.date(post.createdAt).equals(b.date)) {
+                if (b.end >= post.createdAt || Figures.date(post.createdAt).equals(Figures.date(b.end))) {
                     Map<String, Object> v = new LinkedHashMap<>();
                     v.put("date", Figures.format(b.date));
                     v.put("influence", Math.round(Figures.influence(mStore, post, Math.max(b.end, post.createdAt)) * 100) / 100.0);

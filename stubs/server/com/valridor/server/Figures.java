@@ -249,7 +249,7 @@ final class Figures {
         return Instant.ofEpochMilli(millis).atZone(zone()).toLocalDate();
     }
 
-    /** One point of a chart: the day it is dated and the last millisecond it covers. */
+    /** One point of a chart: the day it is dated (a month's 1st when monthly) and the last millisecond it covers. */
     static final class Bucket {
         final LocalDate date;
         final long end;
@@ -296,13 +296,17 @@ final class Figures {
         List<Bucket> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             LocalDate day;
+            LocalDate last;
             if (monthly(range)) {
+                // Dated on the 1st: the app labels a month's last day with the next month.
                 YearMonth month = YearMonth.from(today).minusMonths(back + i);
-                day = month.equals(YearMonth.from(today)) ? today : month.atEndOfMonth();
+                day = month.atDay(1);
+                last = month.atEndOfMonth();
             } else {
                 day = today.minusDays(back + i);
+                last = day;
             }
-            long end = day.plusDays(1).atStartOfDay(zone()).toInstant().toEpochMilli() - 1;
+            long end = last.plusDays(1).atStartOfDay(zone()).toInstant().toEpochMilli() - 1;
             list.add(new Bucket(day, Math.min(end, now)));
         }
         return list;

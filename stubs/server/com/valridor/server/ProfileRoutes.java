@@ -109,7 +109,7 @@ final class ProfileRoutes {
         p.put("has_password", u.password != null);
         p.put("story", u.story);
         p.put("country", u.country);
-        p.put("website", null);
+        p.put("website", u.website);
         p.put("birth_date", u.birthDate);
         p.put("gender", u.gender);
         p.put("is_private", u.privacy.getOrDefault("can_see_posts", 0) != 0);
@@ -139,6 +139,7 @@ final class ProfileRoutes {
         u.gender = req.param("gender", u.gender);
         u.country = req.param("country", u.country);
         u.story = req.param("story", u.story);
+        u.website = req.param("website", u.website);
         Boolean appSounds = flag(req.param("app_sounds"));
         if (appSounds != null) {
             u.appSounds = appSounds;
@@ -382,11 +383,12 @@ final class ProfileRoutes {
         if (other.id == u.id) {
             return Reply.error(422, "You can't follow yourself");
         }
+        // Refusals are 404: the app reads only 401, 404 and 410 from a follow as an error with this message
         if (mStore.blocks(u, other)) {
-            return Reply.error(422, "Unblock this user to follow them");
+            return Reply.error(404, "Unblock this user to follow them");
         }
         if (!mStore.allows(other, "can_follow", u)) {
-            return Reply.error(422, "This user can't be followed");
+            return Reply.error(404, "This user can't be followed");
         }
         if (u.following.add(other.id)) {
             mStore.notify(other.id, "follow", "followers", u.id, "@" + u.username + " started following you");

@@ -22,10 +22,14 @@ final class SigningRoutes {
     private final Store mStore;
 
     /**
-     * Facebook ids without an account, by the device that tried them: the sign-up from that
-     * device (the register request has no Facebook part) links its account to the id.
+     * Facebook ids without an account, by the device that tried them: a sign-up without a password
+     * (a Facebook one; the register request has no Facebook part) from that device links its
+     * account to the id.
      */
     private final Map<String, String> mFacebookIdsToLink = new HashMap<>();
+
+    /** Every token given to each device (Store.deviceTokens holds only the last); logout ends them all. */
+    private final Map<String, List<String>> mDeviceSessions = new HashMap<>();
 
     private SigningRoutes(Store store) {
         mStore = store;
@@ -75,6 +79,7 @@ final class SigningRoutes {
         String token = mStore.newToken(user.id);
         if (deviceId != null && !deviceId.isEmpty()) {
             mStore.deviceTokens.put(deviceId, token);
+            mDeviceSessions.computeIfAbsent(deviceId, d -> new ArrayList<>()).add(token);
             if (pushToken != null && !pushToken.isEmpty()) {
                 mStore.pushTokens.put(deviceId, pushToken);
             }
@@ -214,7 +219,8 @@ final class SigningRoutes {
         user.birthDate = req.param("birth_date");
         user.gender = req.param("gender");
         user.country = req.param("country");
-        user.facebookId = req.param("device_id") == null ? null : mFacebookIdsToLink.remove(req.param("device_id"));
+        user.facebookId = req.param("device_id") == null || user.password != null
+                ? null : mFacebookIdsToLink.remove(req.param("device_id"));
         for (byte[] file : req.files().values()) {
             user.profileImage = Views.saveUpload(mStore, req, file);
         }
@@ -283,11 +289,15 @@ final class SigningRoutes {
 
     private Reply logout(Request req) {
         String deviceId = req.param("device_id");
-        String token = deviceId == null ? null : mStore.deviceTokens.remove(deviceId);
+        List<String> tokens = mDeviceSessions.remove(deviceId);
         if (deviceId != null) {
+            mStore.deviceTokens.remove(deviceId);
             mStore.pushTokens.remove(deviceId);
         }
-        boolean ended = token != null && mStore.tokens.remove(token) != null;
+        boolean ended = false;
+        for (String token : tokens == null ? new ArrayList<String>() : tokens) {
+            ended |= mStore.tokens.remove(token) != null;
+        }
         return Reply.ok(status(ended));
     }
 

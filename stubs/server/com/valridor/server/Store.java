@@ -256,6 +256,7 @@ public class Store {
         public String country;
         public String profileImage;
         public String story;
+        public String website;
         public String facebookId;
         /** A mobile number waiting for its SMS code (user/mobile/change), or null. */
         public String pendingMobile;
@@ -284,6 +285,9 @@ public class Store {
         public String description;
         public String descriptionMore;
         public String link;
+        /** The linked page's title and first image (absolute) as read when the post was written; null when unread. */
+        public String linkTitle;
+        public String linkImage;
         public boolean anonymous;
         public String media;
         public int mediaWidth;

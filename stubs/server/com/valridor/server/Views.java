@@ -20,7 +20,10 @@ public final class Views {
     private Views() {
     }
 
-    /** model/AuthorModel: blocked = the viewer blocked this user, areYouBlocked = this user blocked the viewer. */
+    /**
+     * model/AuthorModel: blocked = the viewer blocked this user, areYouBlocked = this user blocked the
+     * viewer, postAuthor = this user wrote the post (comment() sets it for a comment's author).
+     */
     public static Map<String, Object> author(Store store, Store.User user, Store.User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", user.id);
@@ -30,7 +33,7 @@ public final class Views {
         m.put("profile_image", user.profileImage);
         m.put("blocked", store.blocks(viewer, user));
         m.put("areYouBlocked", store.blocks(user, viewer));
-        m.put("postAuthor", viewer != null && viewer.id == user.id);
+        m.put("postAuthor", true);
         return m;
     }
 
@@ -171,8 +174,21 @@ public final class Views {
     }
 
     /**
+     * model/LinkPreview of a post's link: the title and image of the page read when the post was
+     * written (WriteRoutes), else as for any link below.
+     */
+    public static Map<String, Object> linkPreview(Store store, Store.Post post) {
+        Map<String, Object> m = linkPreview(store, post.link);
+        if (m != null && post.linkTitle != null) {
+            m.put("title", post.linkTitle.isEmpty() ? m.get("title") : post.linkTitle);
+            m.put("image", post.linkImage);
+        }
+        return m;
+    }
+
+    /**
      * model/LinkPreview computed from the link: host, title (a linktag's name for it, else the link),
-     * and an image only when the link is a picture this server holds (one of its uploads); no page is fetched.
+     * and an image only when the link is a picture this server holds (one of its uploads).
      */
     public static Map<String, Object> linkPreview(Store store, String link) {
         if (link == null || link.isEmpty()) {
@@ -186,7 +202,7 @@ public final class Views {
         }
         String title = link;
         for (Store.Tag t : store.tags.values()) {
-            if (link.equals(t.link)) {
+            if (t.link != null && WriteRoutes.normalLink(link).equals(WriteRoutes.normalLink(t.link))) {
                 title = t.name;
             }
         }
@@ -214,18 +230,12 @@ public final class Views {
         m.put("description", post.description);
         m.put("description_more", post.descriptionMore);
         m.put("link", post.link);
-        m.put("linkPreview", linkPreview(store, post.link));
+        m.put("linkPreview", linkPreview(store, post));
         m.put("media", media(post.media, post.mediaWidth, post.mediaHeight));
         m.put("votesUp", post.count("up"));
         m.put("votesDown", post.count("down"));
         m.put("currentVote", viewer == null ? null : post.votes.get(viewer.id));
-        int shares = 0;
-        for (Store.Post p : store.posts.values()) {
-            if ("post".equals(p.sharedItemType) && p.sharedItemId != null && p.sharedItemId == post.id) {
-                shares++;
-            }
-        }
-        m.put("shares", shares);
+        m.put("shares", shares(store, "post", post.id));
         m.put("comments_amount", store.commentCount(post.id));
         m.put("isAnonymous", post.anonymous);
         m.put("author", author == null ? null : post.anonymous ? anonymousAuthor(store, post, author, viewer)
@@ -251,6 +261,17 @@ public final class Views {
         m.put("channel", channel == null ? null : channel(store, channel, viewer));
         m.put("sharedItem", withShared ? sharedItem(store, post, viewer) : null);
         return m;
+    }
+
+    /** How many stored posts share the item of this type ("post" or "comment") and id. */
+    private static int shares(Store store, String type, long id) {
+        int shares = 0;
+        for (Store.Post p : store.posts.values()) {
+            if (type.equals(p.sharedItemType) && p.sharedItemId != null && p.sharedItemId == id) {
+                shares++;
+            }
+        }
+        return shares;
     }
 
     /** tag/SharedItemModel {post|comment|tag} for a share, or null. */
@@ -303,8 +324,12 @@ public final class Views {
         m.put("votesDown", down);
         String vote = viewer == null ? null : comment.votes.get(viewer.id);
         m.put("currentVote", vote);
-        m.put("shares", 0);
-        m.put("author", author == null ? null : author(store, author, viewer));
+        m.put("shares", shares(store, "comment", comment.id));
+        Map<String, Object> authorView = author == null ? null : author(store, author, viewer);
+        if (authorView != null) {
+            authorView.put("postAuthor", post != null && post.authorId == comment.authorId);
+        }
+        m.put("author", authorView);
         m.put("postId", comment.postId);
         m.put("areYouPostAuthor", viewer != null && post != null && post.authorId == viewer.id);
         m.put("areYouCommentAuthor", viewer != null && comment.authorId == viewer.id);

@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.leocardz.link.preview.library.SourceContent;
+import com.leocardz.link.preview.library.TextCrawler;
 import com.valridor.server.BackendServer.Reply;
 import com.valridor.server.BackendServer.Request;
 
@@ -303,6 +305,15 @@ final class WriteRoutes {
         post.description = description;
         post.descriptionMore = emptyToNull(req.param("description_more"));
         post.link = link;
+        // The linked page is read as the write screen's preview reads it; this server's own files
+        // are known without (it answers one request at a time, so it could not read itself now).
+        if (link != null && !normalLink(link).startsWith(normalLink(System.getProperty(BackendServer.BASE_URL_PROPERTY)))) {
+            SourceContent page = new SourceContent();
+            if (TextCrawler.crawl(link, page)) {
+                post.linkTitle = page.getTitle();
+                post.linkImage = page.getImages().isEmpty() ? "" : page.getImages().get(0);
+            }
+        }
         post.anonymous = anonymous;
         if (media != null && media.length > 0) {
             post.media = Views.saveUpload(mStore, req, media);

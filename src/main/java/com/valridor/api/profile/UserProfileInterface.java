@@ -45,6 +45,7 @@ public interface UserProfileInterface {
                                             @Field("first_name") @Nullable String first_name,
                                             @Field("surname") @Nullable String surname,
                                             @Field("story") @Nullable String story,
+                                            @Field("website") @Nullable String website,
                                             @Field("app_sounds") @Nullable String app_sounds,
                                             @Field("notification_sounds") @Nullable String notification_sounds
     );

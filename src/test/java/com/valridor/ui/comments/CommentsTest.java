@@ -132,6 +132,17 @@ public class CommentsTest extends PostPages {
     }
 
     @Test
+    public void onlyThePostAuthorsCommentsCarryTheOpBadgeWhoeverViews() {
+        seedComment(mPost, mAnna, "The basil is fresh too", null);
+        for (Store.User viewer : Arrays.asList(mAnna, mBob)) {
+            logIn(viewer);
+            View root = openComments().getWindow().getDecorView();
+            assertEquals(View.VISIBLE, rowOf(root, "The basil is fresh too").findViewById(R.id.tv_op_indicator).getVisibility());
+            assertEquals(View.GONE, rowOf(root, "Agreed, great crust").findViewById(R.id.tv_op_indicator).getVisibility());
+        }
+    }
+
+    @Test
     public void commentWithAPictureIsSent() throws Exception {
         FragmentActivity screen = openComments();
         click(screen.findViewById(R.id.iv_attachment));

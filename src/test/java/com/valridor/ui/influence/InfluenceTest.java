@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class InfluenceTest extends PostPages {
     @Before
     public void setUp() {
         mPost = seedPost(mAnna, "Best margherita in town");
-        mPost.createdAt = System.currentTimeMillis() - 100 * DAY;
+        mPost.createdAt = System.currentTimeMillis() - 200 * DAY;
         // The post's only engagement, ten days ago: from then on it has all of its tag's influence.
         seedComment(mPost, mBob, "Agreed, great crust", null).createdAt = System.currentTimeMillis() - 10 * DAY;
         logIn(mAnna);
@@ -95,6 +96,20 @@ public class InfluenceTest extends PostPages {
         assertEquals(month, lastLabel(screen));
         range(screen, "Half year", "halfYear");
         assertEquals(month, lastLabel(screen));
+        // Six points, each labelled with its own month, the oldest five months back.
+        List<String> months = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, -6);
+        for (int i = 0; i < 6; i++) {
+            calendar.add(Calendar.MONTH, 1);
+            months.add(new SimpleDateFormat("MMM", Locale.ENGLISH).format(calendar.getTime()));
+        }
+        List<String> labels = new ArrayList<>();
+        for (Entry e : entries(screen)) {
+            labels.add(((LineChart) screen.findViewById(R.id.lc_page_chart)).getXAxis().getFormattedLabel(e.getX()));
+        }
+        assertEquals(months, labels);
     }
 
     @Test

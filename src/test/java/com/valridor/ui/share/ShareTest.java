@@ -98,6 +98,15 @@ public class ShareTest extends PostPages {
         sharing = publish(share, "Bob is right", R.id.bottom_button);
         assertEquals(Long.valueOf(comment.id), sharing.sharedItemId);
         assertEquals("comment", sharing.sharedItemType);
+
+        // Shared twice, the comment's row counts both shares.
+        click(find(rowOf(comments.getWindow().getDecorView(), "Agreed, great crust"), R.id.iv_share, null));
+        publish(next(comments), "Crust fans, look", R.id.bottom_button);
+        Activity again = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("postId", (int) mPost.id)).setup().get();
+        waitUntil("the comment", () -> find(again.getWindow().getDecorView(), 0, "Agreed, great crust") != null);
+        assertEquals("2", ((TextView) rowOf(again.getWindow().getDecorView(), "Agreed, great crust")
+                .findViewById(R.id.tv_share)).getText().toString());
     }
 
     @Test

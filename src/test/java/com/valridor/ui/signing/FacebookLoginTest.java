@@ -158,4 +158,21 @@ public class FacebookLoginTest {
         assertEquals(Long.valueOf(cid.id), mServer.getStore().tokens.get(token));
         assertEquals(2, Signing.count(mServer.getLog(), "POST /api/facebook/login"));
     }
+
+    @Test
+    public void aPasswordSignUpAfterAnAbandonedFacebookLogInGetsNoFacebookId() throws Exception {
+        Activity abandoned = Signing.launch();
+        logInWithFacebook(abandoned);
+        AppRunner.waitUntil("the sign-up", () -> Signing.shown(abandoned) instanceof SignUpStep1Fragment);
+
+        // The next start signs up with a password instead.
+        Activity screen = Signing.fillStep1("bea.lee@example.com");
+        Signing.fillStep2(screen, mServer, "+447700900456");
+        Signing.tap(screen, R.id.bottom_button);
+        AppRunner.waitUntil("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(AppRunner.settleOn(screen) instanceof HomeMainActivity);
+        Store.User bea = mServer.getStore().userByName("bealee");
+        assertEquals("password12", bea.password);
+        assertNull(bea.facebookId);
+    }
 }

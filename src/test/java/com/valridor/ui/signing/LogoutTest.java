@@ -16,9 +16,13 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.valridor.AppRunner;
 import com.valridor.R;
+import com.valridor.api.ApiManager;
+import com.valridor.api.profile.UserProfileInterface;
 import com.valridor.helpers.NotificationsMessageHelper;
+import com.valridor.helpers.SecurityHelper;
 import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.server.BackendServer;
+import com.valridor.ui.home.HomeMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +68,16 @@ public class LogoutTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndShowsTheLogInScreen() {
+    public void logOutEndsTheSessionAndShowsTheLogInScreen() throws Exception {
         Signing.issuePushToken();
-        Activity home = AppRunner.signIn("anna", "password1");
+        AppRunner.signIn("anna", "password1");
         String token = SharedPrefHelper.getSharedPref(mContext, SharedPrefHelper.SP_TOKEN, null);
+        // The next start (a new process) logs in again, a new token for the device; the app goes on
+        // using its first token.
+        AppRunner.clearAppStatics();
+        Activity home = Signing.launch();
+        assertTrue(home instanceof HomeMainActivity);
+        assertEquals(2, Signing.count(mServer.getLog(), "POST /api/login"));
         assertEquals(token, Signing.storedSessionToken(mContext));
 
         logOutFrom(home);
@@ -77,7 +87,10 @@ public class LogoutTest {
         assertTrue(shown instanceof SignInActivity);
         assertTrue(home.isFinishing());
         assertTrue(mServer.getLog().contains("POST /api/logout?device_id=" + Signing.DEVICE_ID));
+        assertEquals(401, new ApiManager().getRetrofit().create(UserProfileInterface.class)
+                .getUserProfile(SecurityHelper.encodeToken(token)).execute().code());
         assertFalse(mServer.getStore().tokens.containsKey(token));
+        assertFalse(mServer.getStore().tokens.containsValue(mServer.getStore().userByName("anna").id));
         assertFalse(mServer.getStore().pushTokens.containsKey(Signing.DEVICE_ID));
         assertEquals("", Signing.storedSessionToken(mContext));
         assertEquals("token", SharedPrefHelper.getSharedPref(mContext, SharedPrefHelper.SP_TOKEN, "token"));

@@ -44,9 +44,12 @@ public class TextCrawler {
     }
 
     /**
+     * Reads the page into content on the calling thread (the replacement server reads a post's link
+     * with it too).
+     *
      * @return false when the page could not be fetched
      */
-    private static boolean crawl(String url, SourceContent content) {
+    public static boolean crawl(String url, SourceContent content) {
         content.setUrl(url == null ? "" : url);
         if (url == null || url.trim().isEmpty()) {
             return false;

@@ -75,14 +75,12 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
         ((ProfileSettingsActivity) getActivity()).setUpView(getString(R.string.title_profile_settings),
                 getString(R.string.settings_bottom_button_label));
 
-        // The view is created again when the user comes back from a sub-screen; the loaded values
-        // and the edits made so far are shown again instead of being reloaded.
+        // The view is created again when the user comes back from a sub-screen, which may have
+        // changed the e-mail or mobile; the profile is loaded again as the server now has it.
         if (mPresenter == null) {
             mPresenter = new ProfileSettingsPresenter(this, getActivity());
-            mPresenter.loadUserProfile();
-        } else if (mGeneralInfo != null) {
-            initAdapterData();
         }
+        mPresenter.loadUserProfile();
         return view;
     }
 

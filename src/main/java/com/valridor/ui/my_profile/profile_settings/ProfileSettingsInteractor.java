@@ -51,15 +51,15 @@ public class ProfileSettingsInteractor implements ProfileSettingsContract.Intera
     }
 
     /**
-     * The profile form has no privacy or website field, so isPrivate and website are not sent;
-     * bio goes as story and location as country. The sound settings are not edited here and are
-     * left out (null fields are omitted from the form).
+     * The profile form has no privacy field, so isPrivate is not sent; bio goes as story and
+     * location as country. The sound settings are not edited here and are left out (null fields
+     * are omitted from the form).
      */
     @Override
     public void saveUserProfile(String token, String firstName, String lastName, String isPrivate, String bio,
                                 String location, String website, String birthdate, String gender,
                                 final OnPutFinishedListener listener) {
-        mUserProfileInterface.updateUserProfile(token, birthdate, gender, location, firstName, lastName, bio, null, null)
+        mUserProfileInterface.updateUserProfile(token, birthdate, gender, location, firstName, lastName, bio, website, null, null)
                 .enqueue(new Callback<SuccessResponse>() {
                     @Override
                     public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {

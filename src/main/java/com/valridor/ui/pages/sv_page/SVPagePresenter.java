@@ -118,6 +118,7 @@ public class SVPagePresenter implements
                 loadVinerData(pageId);
                 break;
             case REVIEW:
+            case TAG_BUSINESS:
             case WIKI:
             case TAG_LINK:
             case HASHTAG:

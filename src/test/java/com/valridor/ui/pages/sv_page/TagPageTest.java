@@ -147,7 +147,7 @@ public class TagPageTest {
     }
 
     @Test
-    public void businessPageShowsContactsAndAMapRowThatStaysBlank() {
+    public void businessPageShowsContactsAndAMapRowThatStaysBlankAndIsLoadedAgainAfterAFollow() {
         Store.Tag hotel = server.getStore().tags.get(Pages.HOTEL);
         hotel.business = true;
         hotel.phone = "+44 20 7946 0000";
@@ -174,6 +174,19 @@ public class TagPageTest {
         Pages.inRow(list, R.id.website_container).performClick();
         assertEquals("http://oldtownhotel.example",
                 shadowOf(page).getNextStartedActivity().getStringExtra("link_bundle"));
+
+        // Follow loads the business page again; Unfollow sends its request and takes it back.
+        Pages.tapAndReload(list, R.id.tag_follow_tv);
+        assertTrue(hotel.followers.contains(anna.id));
+        assertEquals("Business", text(page.findViewById(R.id.toolbar_title)));
+        assertEquals("1", text(Pages.waitForRow(list, R.id.followers_count_tv)));
+        Pages.tapAndReload(list, R.id.tag_follow_tv);
+        assertFalse(hotel.followers.contains(anna.id));
+        assertEquals("You no longer follow this tag", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(Pages.waitForRow(list, R.id.followers_count_tv)));
+        page.findViewById(R.id.more_button).performClick();
+        Pages.pick("Improve this tag");
+        assertOpensShowing(page, ImproveTagActivity.class, "Old Town Hotel");
     }
 
     @Test

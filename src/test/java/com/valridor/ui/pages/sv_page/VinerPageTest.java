@@ -116,6 +116,16 @@ public class VinerPageTest {
         assertEquals("1", text(Pages.inRow(list, R.id.followers_count_tv)));
         assertEquals("Follow", text(Pages.inRow(list, R.id.viner_followed_tv)));
 
+        // bob lets nobody follow him while the page still offers Follow: the server's reason shows
+        bob.privacy.put("can_follow", 2);
+        Pages.inRow(list, R.id.viner_followed_tv).performClick();
+        AppRunner.waitUntil("the refusal", () -> "This user can't be followed".equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.settle();
+        assertFalse(anna.following.contains(bob.id));
+        assertEquals("Follow", text(Pages.inRow(list, R.id.viner_followed_tv)));
+        assertTrue(Pages.inRow(list, R.id.viner_followed_tv).isEnabled());
+        assertEquals("1", text(Pages.inRow(list, R.id.followers_count_tv)));
+
         // a viner whose privacy refuses followers shows a disabled button that sends nothing
         carol.privacy.put("can_follow", 2);
         RecyclerView carols = Pages.pageList(Pages.openPage(carol.id, ViewType.PageViewType.VINER));

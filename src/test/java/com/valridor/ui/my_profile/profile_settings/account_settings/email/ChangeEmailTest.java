@@ -1,5 +1,6 @@
 package com.valridor.ui.my_profile.profile_settings.account_settings.email;
 
+import static com.valridor.AppRunner.visibleTexts;
 import static com.valridor.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -34,5 +35,12 @@ public class ChangeEmailTest extends ProfileTab {
         waitUntil("the changed message",
                 () -> "Your e-mail has been changed. Check your inbox to confirm it.".equals(toast()));
         assertEquals("anna.new@example.com", anna.email);
+
+        // Back in the settings, the list and the change screen show the new address.
+        settings.onBackPressed();
+        waitUntil("the new address in the settings",
+                () -> visibleTexts(settings.findViewById(R.id.settings_rv)).contains("anna.new@example.com"));
+        clickText(settings.findViewById(R.id.settings_rv), "E-mail");
+        assertEquals("anna.new@example.com", field(settings, "Current e-mail").getText().toString());
     }
 }
