@@ -28,9 +28,6 @@ final class SigningRoutes {
      */
     private final Map<String, String> mFacebookIdsToLink = new HashMap<>();
 
-    /** Every token given to each device (Store.deviceTokens holds only the last); logout ends them all. */
-    private final Map<String, List<String>> mDeviceSessions = new HashMap<>();
-
     private SigningRoutes(Store store) {
         mStore = store;
     }
@@ -78,8 +75,7 @@ final class SigningRoutes {
     private Map<String, Object> session(Store.User user, String deviceId, String pushToken) {
         String token = mStore.newToken(user.id);
         if (deviceId != null && !deviceId.isEmpty()) {
-            mStore.deviceTokens.put(deviceId, token);
-            mDeviceSessions.computeIfAbsent(deviceId, d -> new ArrayList<>()).add(token);
+            mStore.deviceTokens.computeIfAbsent(deviceId, d -> new ArrayList<>()).add(token);
             if (pushToken != null && !pushToken.isEmpty()) {
                 mStore.pushTokens.put(deviceId, pushToken);
             }
@@ -289,9 +285,8 @@ final class SigningRoutes {
 
     private Reply logout(Request req) {
         String deviceId = req.param("device_id");
-        List<String> tokens = mDeviceSessions.remove(deviceId);
+        List<String> tokens = deviceId == null ? null : mStore.deviceTokens.remove(deviceId);
         if (deviceId != null) {
-            mStore.deviceTokens.remove(deviceId);
             mStore.pushTokens.remove(deviceId);
         }
         boolean ended = false;

@@ -42,8 +42,8 @@ public class Store {
     public final Map<String, String> sentCodes = new HashMap<>();
     /** Numbers (dial code + number) whose SMS code was confirmed by code-verification. */
     public final Set<String> verifiedMobiles = new HashSet<>();
-    /** The token each device (login device_id) was last given; POST logout?device_id ends it. */
-    public final Map<String, String> deviceTokens = new HashMap<>();
+    /** The tokens each device (login device_id) was given; POST logout?device_id ends them all. */
+    public final Map<String, List<String>> deviceTokens = new HashMap<>();
     /** The push token each device (login/register device_id) sent; logout drops it. */
     public final Map<String, String> pushTokens = new HashMap<>();
     /** Uploaded files (avatars, post and comment media) by id. */

@@ -20,6 +20,7 @@ import com.valridor.R;
 import com.valridor.model.Tag;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
+import com.valridor.ui.posts.PostPages;
 import com.valridor.ui.signing.LoginStateHelper;
 
 import org.robolectric.Robolectric;
@@ -85,17 +86,22 @@ public final class WriteScreen {
         return tag;
     }
 
-    /** A local web site: /s/pz redirects to /guide/pizza, a page titled "Pizza guide"; no other page. */
+    /**
+     * A local web site: /s/pz redirects to /guide/pizza, a page titled "Pizza guide" showing the
+     * picture /pizza.png; no other page.
+     */
     public static HttpServer site() throws IOException {
         HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         web.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] page = "<html><head><title>Pizza guide</title></head></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            byte[] page = path.equals("/pizza.png") ? PostPages.PNG
+                    : "<html><head><title>Pizza guide</title></head><body><img src=\"/pizza.png\"></body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", path.equals("/pizza.png") ? "image/png" : "text/html");
             if (path.equals("/s/pz")) {
                 exchange.getResponseHeaders().set("Location", "/guide/pizza");
             }
-            if (path.equals("/guide/pizza")) {
+            if (path.equals("/guide/pizza") || path.equals("/pizza.png")) {
                 exchange.sendResponseHeaders(200, page.length);
                 exchange.getResponseBody().write(page);
             } else {

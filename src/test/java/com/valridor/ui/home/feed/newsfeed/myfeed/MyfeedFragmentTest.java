@@ -58,8 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
@@ -360,17 +358,7 @@ public class MyfeedFragmentTest {
     @Test
     public void linkToAPageWithAPictureShowsItsPreview() throws Exception {
         // A local page with a title and a picture (a relative <img>), and the picture itself.
-        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/", exchange -> {
-            boolean picture = exchange.getRequestURI().getPath().equals("/slice.png");
-            byte[] body = picture ? PostPages.PNG : ("<html><head><title>Slice of the day</title></head>"
-                    + "<body><img src=\"/slice.png\"></body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        web.start();
+        HttpServer web = WriteScreen.site();
         String site = "http://127.0.0.1:" + web.getAddress().getPort();
         Store.Post page = post(mServer, mBob, "Read this page", HomeFixtures.NEWS, HomeFixtures.PIZZA_PLACE);
         synchronized (mStore) {
@@ -381,12 +369,12 @@ public class MyfeedFragmentTest {
             RecyclerView list = feedList(home);
             Activity write = WriteScreen.open(WriteScreen.tag(HomeFixtures.PIZZA_PLACE, Tag.TagType.review, "Pizza Place"));
             WriteScreen.tap(write.findViewById(R.id.upload_link_img));
-            ((TextInputLayout) WriteScreen.dialogView(write, R.id.inputLayout)).getEditText().setText(site + "/pizza/slice");
+            ((TextInputLayout) WriteScreen.dialogView(write, R.id.inputLayout)).getEditText().setText(site + "/guide/pizza");
             WriteScreen.tap(WriteScreen.dialogView(write, R.id.buttonLeft));
-            WriteScreen.waitFor("the write preview", () -> WriteScreen.texts(write).contains("Slice of the day"));
+            WriteScreen.waitFor("the write preview", () -> WriteScreen.texts(write).contains("Pizza guide"));
             WriteScreen.publish(write, "Look at this slice", "News");
             Store.Post written = WriteScreen.storedPost(mServer, "Look at this slice");
-            assertEquals(Arrays.asList(site + "/pizza/slice", "Slice of the day", site + "/slice.png"),
+            assertEquals(Arrays.asList(site + "/guide/pizza", "Pizza guide", site + "/pizza.png"),
                     Arrays.asList(written.link, written.linkTitle, written.linkImage));
             AppRunner.waitUntil("the post in the feed", () -> HomeFixtures.descriptions(list).contains("Look at this slice"));
 
@@ -395,7 +383,7 @@ public class MyfeedFragmentTest {
             View row = row(list, "Look at this slice");
             assertTrue(row.findViewById(R.id.preview_container).isShown());
             assertEquals("127.0.0.1", text(row, R.id.link_canonical_url));
-            assertEquals("Slice of the day", text(row, R.id.link_title));
+            assertEquals("Pizza guide", text(row, R.id.link_title));
             ImageView image = row.findViewById(R.id.link_image);
             AppRunner.waitUntil("the page's picture", () -> image.getDrawable() instanceof BitmapDrawable);
             assertEquals(written.link, opened(home, row, R.id.preview_container, LinkPreviewActivity.class)
