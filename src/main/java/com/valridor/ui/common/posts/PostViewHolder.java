@@ -1253,6 +1253,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         if (!newsfeed.getLinkPreview().getImage().isEmpty()) {
             GlideHelper.setImage(mActivity, mLinkImage, newsfeed.getLinkPreview().getImage());
             mPreviewContainer.setVisibility(View.VISIBLE);
+        } else {
+            mPreviewContainer.setVisibility(View.GONE);
         }
     }
 

@@ -388,6 +388,13 @@ public class MyfeedFragmentTest {
             AppRunner.waitUntil("the page's picture", () -> image.getDrawable() instanceof BitmapDrawable);
             assertEquals(written.link, opened(home, row, R.id.preview_container, LinkPreviewActivity.class)
                     .getStringExtra("link_bundle"));
+
+            // The same row view bound again to the unread post, as a reused row when scrolling, shows no box.
+            int unread = list.getChildAdapterPosition(row(list, "Read this page"));
+            row = row(list, "Look at this slice");
+            ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), unread);
+            assertEquals("Read this page", text(row, R.id.feed_description));
+            assertEquals(View.GONE, row.findViewById(R.id.preview_container).getVisibility());
         } finally {
             web.stop(0);
         }
