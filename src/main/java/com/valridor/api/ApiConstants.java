@@ -3,7 +3,7 @@ package com.valridor.api;
 import com.valridor.ValriDorApp;
 
 public class ApiConstants {
-    private static final String API_BASE_URL_PROD = "http://api.app-backend.example/api/";
+    private static final String API_BASE_URL_PROD = "https://api.app-backend.example/api/";
     private static final String API_BASE_URL_DEV = "http://api.app-backend.example/api/";
     public static final String HEADER_CONTENT_TYPE = "Content-Type: application/x-www-form-urlencoded";
     public static final String HEADER_ACCEPT = "Accept: application/json";
@@ -38,7 +38,7 @@ public class ApiConstants {
     public static final String API_VINER_POSTS = "viner/{id}/posts";
     public static final String API_VINER_FOLLOWERS = "viner/{id}/followers";
     public static final String API_VINER_FOLLOWING = "viner/{id}/following";
-    public static final String API_VINER_SUBSCRIPTIONS = "viner/{id}/subscriptions ";
+    public static final String API_VINER_SUBSCRIPTIONS = "viner/{id}/subscriptions";
     public static final String API_VINER_PROFILE = "viner/{id}/profile";
 
     public static final String API_CATEGORIES_POSTS = "categories/posts";
