@@ -37,6 +37,7 @@ public class CategoryModel extends ExpandableGroup<SubCategoryModel> implements 
         isChecked = in.readByte() != 0;
         id = in.readInt();
         subCategories = in.readArrayList(SubCategoryModel.class.getClassLoader());
+        category = in.readString();
     }
 
     public String getCategoryName() {
@@ -83,6 +84,21 @@ public class CategoryModel extends ExpandableGroup<SubCategoryModel> implements 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeByte((byte) (Boolean.TRUE.equals(isChecked) ? 1 : 0));
+        dest.writeInt(id != null ? id : 800);
         dest.writeList(subCategories);
+        dest.writeString(category);
     }
+
+    public static final Creator<CategoryModel> CREATOR = new Creator<CategoryModel>() {
+        @Override
+        public CategoryModel createFromParcel(Parcel in) {
+            return new CategoryModel(in);
+        }
+
+        @Override
+        public CategoryModel[] newArray(int size) {
+            return new CategoryModel[size];
+        }
+    };
 }
