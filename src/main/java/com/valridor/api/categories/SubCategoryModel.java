@@ -120,6 +120,10 @@ public class SubCategoryModel implements Parcelable, Serializable {
         channelName = in.readString();
         tag = in.readString();
         id = in.readInt();
+        isFollowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isSubscribed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        itemType = (ItemType) in.readValue(ItemType.class.getClassLoader());
+        type = in.readString();
     }
 
     @Nullable
@@ -199,6 +203,10 @@ public class SubCategoryModel implements Parcelable, Serializable {
         dest.writeString(channelName);
         dest.writeString(tag);
         dest.writeInt(id);
+        dest.writeValue(isFollowed);
+        dest.writeValue(isSubscribed);
+        dest.writeValue(itemType);
+        dest.writeString(type);
     }
 
     public static final Creator<SubCategoryModel> CREATOR = new Creator<SubCategoryModel>() {
