@@ -103,7 +103,7 @@ public class DateFormatHelper {
      * Returns 0 when srcDate does not match the pattern.
      */
     public static long getDateInMillis(String srcDate) {
-        SimpleDateFormat desiredFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat desiredFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         long dateInMillis = 0;
         try {
             Date date = desiredFormat.parse(srcDate);
