@@ -181,7 +181,7 @@ public class GlideHelper {
                 // Keeps the media's aspect ratio. Example: parent 1080 wide, media 640x480 gives
                 // 480*1080/640 = 810. Multiplying before dividing avoids truncating the ratio to
                 // 0.
-                int newHeight = url.getMediaHeight() * width / url.getMediaWidth();
+                int newHeight = url.getMediaWidth() != 0 ? url.getMediaHeight() * width / url.getMediaWidth() : 0;
                 // The layout params are replaced only when both sizes are positive.
                 if ((width > 0) && (newHeight > 0)) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, newHeight);
