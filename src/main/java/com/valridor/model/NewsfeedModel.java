@@ -331,22 +331,22 @@ public class NewsfeedModel implements Serializable, Parcelable {
      */
     public Spannable getTagsHeaderHtml(Context context) {
         Spannable htmlText = new SpannableString("");
-        // Starts at 1 to account for one primary tag. With tags [Primary, A, B], A gives i=2 < 3
-        // and gets a comma, B gives i=3 and does not, producing "A, B".
+        // Counts non-primary tags from 1. With tags [Primary, A, B], A gives i=2 and gets no
+        // comma, B gives i=3 and is preceded by one, producing "A, B".
         int i = 1;
         if (getTags() != null && getTags().size() > 1)
             for (Tag tag : getTags()) {
                 if (!tag.isPrimaryTag()) {
                     String comma = "";
                     i++;
-                    if (i < getTags().size()) {
+                    if (i > 2) {
                         comma = ", ";
                     }
                     // TextUtils.concat keeps the spans of each formatted tag; wrapping the result
                     // in SpannableString makes it a Spannable again.
                     htmlText = new SpannableString(TextUtils.concat(htmlText,
-                            tag.getFormattedTag(context, true),
-                            comma));
+                            comma,
+                            tag.getFormattedTag(context, true)));
                 }
             }
         return htmlText;
