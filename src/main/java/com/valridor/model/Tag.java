@@ -94,6 +94,8 @@ public class Tag implements Serializable, Parcelable {
         this.authorScore = mTag.authorScore;
         this.description = mTag.description;
         this.hashtag = mTag.hashtag;
+        this.greyed = mTag.greyed;
+        this.uniqueName = mTag.uniqueName;
     }
 
     /**
@@ -101,7 +103,7 @@ public class Tag implements Serializable, Parcelable {
      * other misaligns every later field.
      */
     protected Tag(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         tag = in.readString();
         image = in.readString();
         hashtag = in.readString();
@@ -115,11 +117,14 @@ public class Tag implements Serializable, Parcelable {
         link = in.readString();
         scoreAvg = in.readString();
         description = in.readString();
+        uniqueName = in.readString();
+        isPrimaryTag = in.readByte() != 0;
+        greyed = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(tag);
         dest.writeString(image);
         dest.writeString(hashtag);
@@ -133,6 +138,9 @@ public class Tag implements Serializable, Parcelable {
         dest.writeString(link);
         dest.writeString(scoreAvg);
         dest.writeString(description);
+        dest.writeString(uniqueName);
+        dest.writeByte((byte) (isPrimaryTag ? 1 : 0));
+        dest.writeByte((byte) (greyed ? 1 : 0));
     }
 
     public String getScoreAvg() {
