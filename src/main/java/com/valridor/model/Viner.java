@@ -121,30 +121,32 @@ public class Viner implements Serializable, Parcelable {
     }
 
     /**
-     * Writes canBeFollowed before isFollowed, each as one byte (1 for true, 0 for false). The
+     * Writes canBeFollowed before isFollowed, then isViner, each as a value that may be null. The
      * Parcel constructor must read them in this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeString(this.firstName);
         dest.writeString(this.surname);
         dest.writeString(this.username);
         dest.writeString(this.profileImage);
-        dest.writeByte(this.canBeFollowed ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.isFollowed ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.canBeFollowed);
+        dest.writeValue(this.isFollowed);
+        dest.writeValue(this.isViner);
     }
 
     protected Viner(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.firstName = in.readString();
         this.surname = in.readString();
         this.username = in.readString();
         this.profileImage = in.readString();
-        // Any nonzero byte reads as true. The two flags come back in write order, canBeFollowed
+        // A null flag reads back as null. The three flags come back in write order, canBeFollowed
         // first.
-        this.canBeFollowed = in.readByte() != 0;
-        this.isFollowed = in.readByte() != 0;
+        this.canBeFollowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.isFollowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.isViner = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Viner> CREATOR = new Parcelable.Creator<Viner>() {
