@@ -288,6 +288,8 @@ public class CommentsFragment extends Fragment implements CommentsContract.Detai
     @Override
     public void setCommentsScrollListeners() {
         mCommentsRV.addOnScrollListener(getScrollPaginationListener());
+        mCommentsRV.removeOnScrollListener(getScrollGeneralListener());
+        mCommentsRV.addOnScrollListener(getScrollGeneralListener());
     }
 
     @Override
