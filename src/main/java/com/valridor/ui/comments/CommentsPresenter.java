@@ -311,9 +311,10 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                         case 422:
                             mCommentsView.showErrorMessage(ErrorUtils.parseError(response));
                             break;
+                        default:
+                            if (!response.isSuccessful()) mCommentsView.showErrorMessage(ErrorUtils.parseError(response));
+                            break;
                     }
-
-                    if (!response.isSuccessful()) mCommentsView.showErrorMessage(ErrorUtils.parseError(response));
                 }
 
                 @Override
@@ -370,6 +371,8 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                             break;
                     }
 
+                    if (requestedPage == 1 && response.code() != 200) mCommentsView.setResultsAppearance(CommentsViewStateEnum.NO_RESULTS);
+
                     // Cleared for every response code, errors included, so another page request
                     // can follow.
                     isLoading = false;
@@ -391,6 +394,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
     public void getReplies(Integer parentCommentId, @NonNull final CommentsContract.AdapterCallback adapterView) {
         if (InternetConnectionHelper.isConnected(mContext)) {
             mCommentsView.setResultsAppearance(CommentsViewStateEnum.IN_PROGRESS);
+            final int requestedRepliesPage = mRepliesGetRequest.getPage();
             mCommentsApi.getReplies(mToken, parentCommentId, mRepliesGetRequest.getQueryMap()).enqueue(new Callback<CommentsGetResponse>() {
                 @Override
                 public void onResponse(Call<CommentsGetResponse> call, Response<CommentsGetResponse> response) {
@@ -398,7 +402,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                         case 200:
                             // Replies page 1 clears the list before appending. The adapter then
                             // advances its own replies page.
-                            if (mRepliesGetRequest.getPage() == 1) adapterView.clearCommentsList();
+                            if (requestedRepliesPage == 1) adapterView.clearCommentsList();
 
                             adapterView.appendCommentsList(response.body().getCommentsList(), 1);
                             adapterView.increaseRepliesPage();
@@ -445,9 +449,11 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                             break;
                         case 401:
                         case 410:
+                        case 422:
                             mCommentsView.showErrorMessage(ErrorUtils.parseError(response));
                             break;
                     }
+                    if (response.code() != 201) callback.onFailure();
                 }
 
                 @Override
@@ -483,6 +489,7 @@ public class CommentsPresenter implements CommentsContract.Presenter {
                             mCommentsView.showErrorMessage(ErrorUtils.parseError(response));
                             break;
                     }
+                    if (response.code() != 200) callback.onFailure();
                     mCommentsView.setResultsAppearance(CommentsViewStateEnum.COMMENTS_FOUND);
                 }
 
