@@ -243,7 +243,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (comment.getVinersList() != null && !comment.getVinersList().isEmpty()) {
                 for (final Viner viner : comment.getVinersList()) {
                     if (comment.getCommentContent().contains("@" + viner.getUsername())) {
-                        startSpan = comment.getCommentContent().indexOf("@" + viner.getUsername());
+                        startSpan = commentContent.toString().indexOf("@" + viner.getUsername());
                         endSpan = startSpan + ("@" + viner.getUsername()).length();
                     } else {
                         // The end is taken from the text about to be inserted, including its
