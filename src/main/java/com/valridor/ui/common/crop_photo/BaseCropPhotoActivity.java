@@ -372,8 +372,9 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
     }
 
     private boolean createImageFileFromGIF() {
+        InputStream is = null;
         try {
-            InputStream is = getContentResolver().openInputStream(Uri.parse(mPhotoUri));
+            is = getContentResolver().openInputStream(Uri.parse(mPhotoUri));
             is.mark(16384);
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -395,9 +396,12 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
             file.createNewFile();
             byte[] bitmapData = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bitmapData);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapData);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
@@ -407,6 +411,14 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -428,9 +440,12 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
                 file.createNewFile();
                 byte[] bitmapData = bos.toByteArray();
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapData);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bitmapData);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri contentUri = Uri.fromFile(file);
                 mediaScanIntent.setData(contentUri);
@@ -472,7 +487,11 @@ public abstract class BaseCropPhotoActivity extends AppCompatActivity implements
                         if (mPhotoUri.startsWith("content://com")) {
                             imageStream = getContentResolver().openInputStream(Uri.parse(mPhotoUri));
                             if (imageStream != null) {
-                                bitmap = BitmapFactory.decodeStream(imageStream);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(imageStream);
+                                } finally {
+                                    imageStream.close();
+                                }
                             }
                         } else {
                             bitmap = SiliCompressor.with(this).getCompressBitmap(mPhotoUri);
