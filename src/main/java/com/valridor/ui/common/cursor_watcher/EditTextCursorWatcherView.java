@@ -54,7 +54,7 @@ public class EditTextCursorWatcherView extends EditText {
             }
             result = false;
         } else {
-            result = super.dispatchKeyEvent(event);
+            result = super.onKeyPreIme(keyCode, event);
         }
 
         return result;
