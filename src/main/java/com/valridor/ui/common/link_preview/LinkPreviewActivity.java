@@ -65,6 +65,8 @@ public class LinkPreviewActivity extends AppCompatActivity implements LinkPrevie
 
     private String mPostData;
 
+    private boolean mLoadFailed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,6 +107,7 @@ public class LinkPreviewActivity extends AppCompatActivity implements LinkPrevie
     public void load() {
         // The WebView stays hidden until progress reaches 100.
         showProgress();
+        mLoadFailed = false;
         webview.getSettings().setJavaScriptEnabled(true); // enable javascript
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.getSettings().setLoadWithOverviewMode(true);
@@ -135,23 +138,29 @@ public class LinkPreviewActivity extends AppCompatActivity implements LinkPrevie
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    mLoadFailed = false;
                     view.loadUrl(request.getUrl().toString());
+                    return true;
                 }
                 return false;
             }
 
-            // Any reported load error hides the page and shows the error text.
+            // A main-frame load error hides the page and shows the error text.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showError();
+                if (request.isForMainFrame()) {
+                    mLoadFailed = true;
+                    showError();
+                }
             }
         });
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Only exactly 100 reveals the page. Intermediate progress keeps the spinner.
-                if (newProgress == 100) {
+                // Only exactly 100 reveals the page, and not after a main-frame error of the current
+                // load. Intermediate progress keeps the spinner.
+                if (newProgress == 100 && !mLoadFailed) {
                     // dismiss the loading animation
                     showWebview();
                 }
@@ -224,6 +233,7 @@ public class LinkPreviewActivity extends AppCompatActivity implements LinkPrevie
     @Override
     public void onBackPressed() {
         if (webview.canGoBack()) {
+            mLoadFailed = false;
             webview.goBack();
         } else {
             super.onBackPressed();
