@@ -131,6 +131,8 @@ public class PhotoModuleActivity extends AppCompatActivity implements EditTextCu
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTextviews.get(mCurrentTextIndex).getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             mTextviews.get(mCurrentTextIndex).setLayoutParams(params);
+            mTextviews.get(mCurrentTextIndex).setTranslationX(0f);
+            mTextviews.get(mCurrentTextIndex).setTranslationY(0f);
             mTextviews.get(mCurrentTextIndex).setText("");
             mCurrentTextIndex = -1;
         }
@@ -214,11 +216,14 @@ public class PhotoModuleActivity extends AppCompatActivity implements EditTextCu
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Visibility follows content. Emptying a visible text hides and deselects it.
+                    // Visibility follows content. Emptying a visible text hides, deselects and
+                    // un-drags it.
                     // Any change to a hidden view shows it, even when the new text is empty.
                     if (tv.getVisibility() == View.VISIBLE) {
                         if (tv.getText().length() < 1){
                             tv.setVisibility(View.GONE);
+                            tv.setTranslationX(0f);
+                            tv.setTranslationY(0f);
                             mCurrentTextIndex = -1;
                         }
                     } else {
