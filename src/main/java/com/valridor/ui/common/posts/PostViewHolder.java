@@ -356,8 +356,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         mIsExpanded = !mIsExpanded;
 
-        // The map is only written when it has no entry for the current post id.
-        if ((mExpandState != null) && (!mExpandState.containsKey(mCurrentId))) {
+        // The map stores the new state for the current post id.
+        if (mExpandState != null) {
             mExpandState.put(mCurrentId, mIsExpanded);
         }
 
@@ -805,9 +805,10 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             String authorCommentName = newfeedModel.getSharedItem().getComment().getAuthor().getFirstName() + " " + newfeedModel.getSharedItem().getComment().getAuthor().getSurname();
             SpannableString description = new SpannableString(authorPostName + " " + mActivity.getString(R.string.share_newsfeed_shared) + " " +
                     authorCommentName + " " + mActivity.getString(R.string.share_newsfeed_comment_end));
-            // indexOf finds the first occurrence of each name in the assembled sentence.
+            // The sharer's name starts the sentence; the comment author's name is searched after it,
+            // so equal names get separate spans.
             int firstAuthorIndex = description.toString().indexOf(authorPostName);
-            int secondAuthorindex = description.toString().indexOf(authorCommentName);
+            int secondAuthorindex = description.toString().indexOf(authorCommentName, firstAuthorIndex + authorPostName.length());
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -864,7 +865,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             SpannableString description = new SpannableString(postAuthor + " " + mActivity.getString(R.string.share_newsfeed_shared) + " " +
                     sharedPostAuthor + " " + mActivity.getString(R.string.share_newsfeed_post_end));
             int firstAuthorIndex = description.toString().indexOf(postAuthor);
-            int secondAuthorindex = description.toString().indexOf(sharedPostAuthor);
+            int secondAuthorindex = description.toString().indexOf(sharedPostAuthor, firstAuthorIndex + postAuthor.length());
 
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
@@ -924,6 +925,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         // map, keyed by post id. Posts with no entry or a false entry are collapsed.
         boolean needExpand = (mExpandState != null && mExpandState.containsKey(newfeedModel.getId())
                 && mExpandState.get(newfeedModel.getId()).equals(true));
+        mIsExpanded = needExpand;
 
         if (needExpand) {
             mLayoutToExpandCollapse.expand();
@@ -1174,6 +1176,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 mAuthorName.setText(newfeedModel.getAuthor().getDisplayName());
                 mAuthorUserName.setText("@" + newfeedModel.getAuthor().getUsername());
                 GlideHelper.setProfileImage(mActivity, mAvatarConainer, newfeedModel.getAuthor().getProfileImage());
+                mAuthorName.setEnabled(true);
+                mAuthorUserName.setEnabled(true);
+                mAvatarConainer.setEnabled(true);
             } else {
                 // An anonymous post shows the real username only to its own author. The avatar is
                 // replaced and the author views are disabled, so taps on them do not open a
@@ -1211,6 +1216,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             // A null subscription state leaves the button's selected state as it was.
             if (isFollowed != null) {
                 mFollowCategoryButton.setSelected(isFollowed);
+                mIsCategoryFollowed = isFollowed;
             }
         }
         // The date is hidden on My feed. Elsewhere it reads as the suffixed date, two spaces, then
@@ -1332,11 +1338,12 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             for (final Viner viner : comment.getVinersList()) {
                 int endIndex;
 
-                // A mention already in the text is linked at its first occurrence. Otherwise
+                // A mention already in the text is linked at its first occurrence in the text built
+                // so far. Otherwise
                 // "@username " is inserted at startIndex. Example: empty text with viners ann and
                 // bo gives "@ann @bo ", with spans 0..5 and 5..9.
                 if (commentString.contains("@" + viner.getUsername())) {
-                    startIndex = commentString.indexOf("@" + viner.getUsername());
+                    startIndex = commentContent.toString().indexOf("@" + viner.getUsername());
                     endIndex = startIndex + ("@" + viner.getUsername()).length();
                 } else {
                     endIndex = startIndex + ("@" + viner.getUsername() + " ").length();
