@@ -13,6 +13,11 @@ public class SimpleMessageDialogFragment extends CustomDialogFragment {
     public static ConfirmDialogCallback mCallback;
 
     /**
+     * The callback given to the newInstance call that created this dialog.
+     */
+    private ConfirmDialogCallback callback;
+
+    /**
      * args is filled in place. The input hint is turned off and the button text is stored under
      * "left btn".
      */
@@ -23,6 +28,7 @@ public class SimpleMessageDialogFragment extends CustomDialogFragment {
         args.putString("left btn", buttonMessage);
         fragment.setArguments(args);
         mCallback = callback;
+        fragment.callback = callback;
         return fragment;
     }
 
@@ -35,12 +41,14 @@ public class SimpleMessageDialogFragment extends CustomDialogFragment {
     }
 
     /**
-     * Reports the confirmation through the shared static callback. Nothing here dismisses the
+     * Reports the confirmation through this dialog's own callback, if it still has one. Nothing here dismisses the
      * dialog.
      */
     @Override
     public void onRightClick() {
-        mCallback.onConfirmClicked();
+        if (callback != null) {
+            callback.onConfirmClicked();
+        }
     }
 
 }
