@@ -53,6 +53,9 @@ public class MyFeedInteractor implements MyFeedContractor.Interactor {
                     case 410:
                         callback.onGetError(ErrorUtils.parseError(response));
                         break;
+                    default:
+                        callback.onGetFailure(R.string.check_your_internet_connection);
+                        break;
                 }
             }
 
@@ -140,6 +143,8 @@ public class MyFeedInteractor implements MyFeedContractor.Interactor {
                     public void run() {
                         if (!response.isSuccessful()) {
                             callback.onGetError(ErrorUtils.parseError(response), newsfeedModel);
+                            callback.onVoteChanged(newsfeedModel);
+                            return;
                         }
                         switch (response.code()) {
                             case 200:
