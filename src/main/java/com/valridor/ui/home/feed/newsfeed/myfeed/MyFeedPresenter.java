@@ -383,7 +383,7 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         mCommentsApi.updateVote(mToken, comment.getId(), voteNewState.getValue()).enqueue(new Callback<CommentsGeneralResponse>() {
             @Override
             public void onResponse(Call<CommentsGeneralResponse> call, Response<CommentsGeneralResponse> response) {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() && response.code() != 401 && response.code() != 410) {
                     mView.showTextMessage(ErrorUtils.parseError(response).getError().get(0).getMessage(), false);
                     mView.refreshAdapter();
                 }
