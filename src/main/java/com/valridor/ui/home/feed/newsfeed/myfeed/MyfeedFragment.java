@@ -335,11 +335,13 @@ public class MyfeedFragment extends Fragment implements
 
     @Override
     public void refreshAdapterAfterAddedNewPage(int lastItemPositionBeforeLoad, int numberOfNewItemsLoaded) {
-        // For example, with 20 items before the load and 10 new ones, positions 20 to 29 are
-        // notified.
+        // For example, with 20 posts before the load and 10 new ones, adapter positions 21 to 30
+        // (after the header row) are inserted.
         isLoading = false;
         if (mMyFeedAdapter != null)
-            mMyFeedAdapter.notifyItemRangeChanged(lastItemPositionBeforeLoad, numberOfNewItemsLoaded);
+            mMyFeedAdapter.notifyItemRangeInserted(
+                    lastItemPositionBeforeLoad + mMyFeedAdapter.getAbsoluteNewfeedTopSectionSize(),
+                    numberOfNewItemsLoaded);
     }
 
     @Override
