@@ -84,6 +84,7 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
 
     private int mExpandedItem = -1;
     private String mToken;
+    private View.OnLayoutChangeListener mCategoriesRVLayoutListener;
 
     public static MenuCategoriesFragment newInstance() {
         return new MenuCategoriesFragment();
@@ -254,7 +255,7 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
             // Rebuilds the search adapter so it reads the presenter's latest search data. The list
             // stays INVISIBLE until the current query has been re-applied, so unfiltered rows
             // never show.
-            if (mSearchAdapter != null) {
+            if (mSearchAdapter != null && mCategoriesSearchRV.getVisibility() != View.GONE) {
                 initSearchAdapter();
                 mCategoriesSearchRV.setVisibility(View.INVISIBLE);
 
@@ -273,10 +274,11 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
     }
 
     /**
-     * Every call adds another listener. The list never removes any of them.
+     * Every call replaces the listener added by the previous call.
      */
     private void setCategoriesRVLayoutListener() {
-        mCategoriesRV.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        mCategoriesRV.removeOnLayoutChangeListener(mCategoriesRVLayoutListener);
+        mCategoriesRVLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The list's bottom edge moved up, show nav bar
@@ -291,7 +293,8 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
                         }
                 }
             }
-        });
+        };
+        mCategoriesRV.addOnLayoutChangeListener(mCategoriesRVLayoutListener);
 
     }
 
