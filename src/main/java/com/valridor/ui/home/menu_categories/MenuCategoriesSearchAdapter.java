@@ -18,8 +18,8 @@ import java.util.List;
  * Shows a flat list of the sub-items from every category group while the user searches.
  */
 public class MenuCategoriesSearchAdapter extends RecyclerView.Adapter<SubCategoryViewHolder> implements Filterable {
-    private List<SubCategoryModel> mFilteredSubCategories;
     private List<SubCategoryModel> mSubCategories = new ArrayList<>();
+    private List<SubCategoryModel> mAllSubCategories = new ArrayList<>();
     private List<CategoryModel> mCategories;
     private MenuCategoriesActions mCallback;
     private boolean isLoggedIn;
@@ -31,15 +31,16 @@ public class MenuCategoriesSearchAdapter extends RecyclerView.Adapter<SubCategor
     }
 
     /**
-     * The list is cleared first so repeated calls do not add duplicates. Groups with null
+     * A new list is built on each call so repeated calls do not add duplicates. Groups with null
      * sub-lists are skipped.
      */
     private void getSubCategories() {
-        mSubCategories.clear();
+        List<SubCategoryModel> subCategories = new ArrayList<>();
         for (CategoryModel category : mCategories) {
             if (category.getSubCategories() != null)
-                mSubCategories.addAll(category.getSubCategories());
+                subCategories.addAll(category.getSubCategories());
         }
+        mAllSubCategories = subCategories;
     }
 
     /**
@@ -69,7 +70,7 @@ public class MenuCategoriesSearchAdapter extends RecyclerView.Adapter<SubCategor
 
     @Override
     public Filter getFilter() {
-        // Flattening again on every getFilter() call resets the list to all sub-items. Each query
+        // Flattening again on every getFilter() call resets the source list to all sub-items. Each query
         // therefore filters the full set, not the previous results.
         getSubCategories();
         return new Filter() {
@@ -98,27 +99,28 @@ public class MenuCategoriesSearchAdapter extends RecyclerView.Adapter<SubCategor
 
     /**
      * Matches case-insensitively on a substring of the name. A name that is already accepted is
-     * skipped, so "Football" appearing in two groups shows once for the query "ball".
+     * skipped, so "Football" appearing in two groups shows once for the query "ball". The list is
+     * local: filters of quick keystrokes run at the same time on their own threads.
      */
     private ArrayList<SubCategoryModel> getFilteredResults(CharSequence constraint) {
-        mFilteredSubCategories = new ArrayList<>();
-        for (SubCategoryModel subCategory : mSubCategories) {
+        ArrayList<SubCategoryModel> filteredSubCategories = new ArrayList<>();
+        for (SubCategoryModel subCategory : mAllSubCategories) {
             if (subCategory.getName() != null) {
-                if (!containsTag(subCategory.getName())) {
+                if (!containsTag(filteredSubCategories, subCategory.getName())) {
                     if (subCategory.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        mFilteredSubCategories.add(subCategory);
+                        filteredSubCategories.add(subCategory);
                     }
                 }
             }
         }
-        return (ArrayList<SubCategoryModel>) mFilteredSubCategories;
+        return filteredSubCategories;
     }
 
     /**
      * Compares only against results accepted so far, and every one of those has a non-null name.
      */
-    private boolean containsTag(String subCategoryName) {
-        for (SubCategoryModel model : mFilteredSubCategories) {
+    private boolean containsTag(List<SubCategoryModel> accepted, String subCategoryName) {
+        for (SubCategoryModel model : accepted) {
             if (model != null && model.getName().equals(subCategoryName)) {
                 return true;
             }
