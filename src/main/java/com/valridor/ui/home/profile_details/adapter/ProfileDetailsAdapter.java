@@ -388,11 +388,11 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
                     }
                 }
 
-                // Network failures run no callback, and the token rows are already deleted by this
-                // point.
+                // Network failures show the unable-to-logout message, and the token rows are already
+                // deleted by this point.
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
-
+                    mCallback.showUnableToLogoutMessage();
                 }
             });
         }
@@ -464,9 +464,6 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
             // Turns the arrow to 180 degrees, and bind() restores the same angle from
             // mExpandedItem.
             animateArrow(0, 180);
-            // Stored as a flat position because bind() receives flat positions.
-            mExpandedItem = getAdapterPosition();
-
             // collapse every other expanded group so only one stays open
             List<? extends ExpandableGroup> list = getGroups();
             for (int pos = 0; pos < list.size(); pos++) {
@@ -479,6 +476,9 @@ public class ProfileDetailsAdapter extends MultiTypeExpandableRecyclerViewAdapte
                     notifyItemChanged(toggle);
                 }
             }
+
+            // Stored as a flat position because bind() receives flat positions.
+            mExpandedItem = getAdapterPosition();
         }
 
         @Override
