@@ -59,7 +59,8 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
     @BindView(R.id.search_close_btn) ImageView mSearchCloseBT;
 
     /**
-     * Creates the fragment on the first call only. Every later call returns that same instance.
+     * Creates the fragment on the first call only. Every later call returns that same instance
+     * until it is destroyed.
      */
     public static final SearchFragment newInstance() {
         if (sInstance == null) {
@@ -105,6 +106,14 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
         mPresenter.unsubscribe();
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
