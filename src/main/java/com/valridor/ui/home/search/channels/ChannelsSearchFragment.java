@@ -85,9 +85,12 @@ public class ChannelsSearchFragment extends Fragment implements ChannelsSearchCo
   private ChannelsSearchResultsAdapter mResultsAdapter;
   private List<Channel> mChannelsList;
   private SubCategoryModel mChoosenCategory;
+  private EndlessRecyclerViewScrollListener mScrollListener;
+  private RecyclerView.OnScrollListener mNavBarScrollListener;
 
   /**
-   * Returns the same fragment on every call after the first, so its fields persist between uses.
+   * Returns the same fragment on every call after the first, until it is destroyed, so its fields
+   * persist between uses.
    */
   public static final ChannelsSearchFragment newInstance() {
     if (sInstance == null) {
@@ -136,6 +139,22 @@ public class ChannelsSearchFragment extends Fragment implements ChannelsSearchCo
 
     mPresenter.subscribe();
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (mPresenter != null) {
+      mPresenter.unsubscribe();
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (sInstance == this) {
+      sInstance = null;
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -195,11 +214,18 @@ public class ChannelsSearchFragment extends Fragment implements ChannelsSearchCo
     mSearchResultsRV.setLayoutManager(mLayoutManager);
     mResultsAdapter = new ChannelsSearchResultsAdapter(mContext, mChannelsList);
     mSearchResultsRV.setAdapter(mResultsAdapter);
+    if (mScrollListener != null) {
+      mSearchResultsRV.removeOnScrollListener(mScrollListener);
+    }
+    mScrollListener = scrollListener;
     mSearchResultsRV.addOnScrollListener(scrollListener);
 
     // Scrolling down hides the home bottom navigation and scrolling up restores it. When dy is 0
     // the bar is left as it is.
-    mSearchResultsRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (mNavBarScrollListener != null) {
+      mSearchResultsRV.removeOnScrollListener(mNavBarScrollListener);
+    }
+    mNavBarScrollListener = new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -214,7 +240,8 @@ public class ChannelsSearchFragment extends Fragment implements ChannelsSearchCo
           }
         }
       }
-    });
+    };
+    mSearchResultsRV.addOnScrollListener(mNavBarScrollListener);
   }
 
   @Override
