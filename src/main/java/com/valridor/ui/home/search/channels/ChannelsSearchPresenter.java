@@ -48,6 +48,7 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
   private String mToken;
   private EndlessRecyclerViewScrollListener mScrollListener;
   private SearchChannelsRequest mSearchChannelsRequest;
+  private Call<SearchChannelsResponse> mChannelsCall;
   /**
    * Registers itself with the view and reads the current query from it, so the view must already
    * be able to answer getSearchQuery. Paging starts at page 1.
@@ -88,6 +89,9 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
 
   @Override
   public void unsubscribe() {
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mRunnable);
+    }
     mChannelsSearchView.setSearchFocusListener(null);
     mChannelsSearchView.setSearchQueryListener(null);
   }
@@ -118,6 +122,9 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
    */
   @Override
   public boolean onQueryTextChange(final String newText) {
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mRunnable);
+    }
     if (newText.equals("")) {
       mChannelsSearchView.setResultsAppearance(SEARCH_EMPTY);
       mChannelsSearchView.showAppBarLayout();
@@ -152,18 +159,23 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
   public void getChannels(final String token, final SearchChannelsRequest searchChannelsRequest) {
     if (InternetConnectionHelper.isConnected(mContext)) {
 
+      final int page = searchChannelsRequest.getPage();
       // Only a first page shows the progress state. Later pages load while the list stays visible.
-      if (searchChannelsRequest.getPage() == 1) {
+      if (page == 1) {
         mChannelsSearchView.setResultsAppearance(SEARCH_IN_PROGRESS);
       }
 
-      mSearchApi.getChannels(token, searchChannelsRequest.getQueryMap()).enqueue(new Callback<SearchChannelsResponse>() {
+      mChannelsCall = mSearchApi.getChannels(token, searchChannelsRequest.getQueryMap());
+      mChannelsCall.enqueue(new Callback<SearchChannelsResponse>() {
         @Override
         public void onResponse(Call<SearchChannelsResponse> call, Response<SearchChannelsResponse> response) {
+          if (call != mChannelsCall) {
+            return;
+          }
 
           switch (response.code()) {
             case 200:
-              if (searchChannelsRequest.getPage() == 1) {
+              if (page == 1) {
                 // Fewer than 7 results pin the toolbar. For example, 5 results keep it fixed while
                 // 7 let it scroll.
                 mChannelsSearchView.disabledScrollAppBar(response.body().getResults().size() < 7);
@@ -181,7 +193,7 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
 
               // The end is reached when the requested page is at or past the server's page count,
               // e.g. page 3 of 3.
-              if (searchChannelsRequest.getPage() >= response.body().getPages()) {
+              if (page >= response.body().getPages()) {
                 mChannelsSearchView.setAllFeedsHasBeenLoaded();
               }
               break;
