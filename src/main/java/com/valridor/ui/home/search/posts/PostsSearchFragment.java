@@ -50,7 +50,7 @@ public class PostsSearchFragment extends Fragment implements PostsSearchContract
     public static final String TAG = PostsSearchFragment.class.getSimpleName();
 
     /**
-     * Held for the whole process, so newInstance hands back this one object every time.
+     * Held until the fragment is destroyed, so newInstance hands back this one object until then.
      */
     private static PostsSearchFragment sInstance;
 
@@ -151,6 +151,14 @@ public class PostsSearchFragment extends Fragment implements PostsSearchContract
         // Paired with register in onCreateView; a new view gets a new presenter.
         mPresenter.unregister();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
