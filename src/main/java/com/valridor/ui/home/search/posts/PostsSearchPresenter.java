@@ -65,6 +65,9 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
   @NonNull
   private SearchApi mSearchApi = new ApiManager().getRetrofit().create(SearchApi.class);
 
+  // Latest posts call sent; responses from older calls are ignored.
+  private Call<SearchPostsResponse> mCall;
+
   public PostsSearchPresenter(@NonNull Context context,
                               @NonNull PostsSearchContract.View postsSearchView) {
 
@@ -135,6 +138,10 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
   @Override
   public void unsubscribe() {
 
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mRunnable);
+    }
+
     // Remove listeners.
     mPostsSearchView.setSearchFocusListener(null);
     mPostsSearchView.setSearchQueryListener(null);
@@ -186,6 +193,11 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
 
   @Override
   public boolean onQueryTextChange(final String newText) {
+
+    // Drop any search still queued for earlier text.
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mRunnable);
+    }
 
     if(newText.equals("")) {
 
@@ -251,16 +263,22 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
         mPostsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_IN_PROGRESS);
       }
 
-      mSearchApi.getPosts(token, searchPostsRequest.getQueryMap()).enqueue(new Callback<SearchPostsResponse>() {
+      final int page = searchPostsRequest.getPage();
+      mCall = mSearchApi.getPosts(token, searchPostsRequest.getQueryMap());
+      mCall.enqueue(new Callback<SearchPostsResponse>() {
 
         @Override
         public void onResponse(Call<SearchPostsResponse> call, Response<SearchPostsResponse> response) {
+
+          if (call != mCall) {
+            return;
+          }
 
           switch (response.code()) {
 
             case 200:
 
-              if (searchPostsRequest.getPage() == 1) {
+              if (page == 1) {
                 // Scrolling the app bar is turned off when page 1 returns fewer than 7 results.
                 mPostsSearchView.disabledScrollAppBar(response.body().getResults().size() < 7);
                 mPostsSearchView.initResultsAdapter(response.body().getResults(), getScrollListener());
@@ -275,7 +293,7 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
 
               // Pages count from 1. Once the requested page reaches the server's page count, the
               // view is told no more pages exist, e.g. page 3 of 3.
-              if (searchPostsRequest.getPage() >= response.body().getPages()) {
+              if (page >= response.body().getPages()) {
                 mPostsSearchView.setAllFeedsHasBeenLoaded();
               }
               break;
@@ -294,6 +312,10 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
               break;
           }
 
+          if (response.code() != 200 && page == 1) {
+            mPostsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_NO_RESULTS);
+          }
+
           // Cleared for every status code, so a 401 or 410 still lets later page loads run.
           isLoading = false;
         }
@@ -310,6 +332,7 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
       });
     }
     else {
+      isLoading = false;
       mPostsSearchView.showMessage(R.string.no_internet_connection, false);
     }
   }
