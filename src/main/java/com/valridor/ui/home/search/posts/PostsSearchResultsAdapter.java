@@ -153,8 +153,8 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 	}
 
 	/**
-	 * Holders are recycled, so each branch sets visibility both ways. The category views are the
-	 * exception: with a null category they keep their previous text and state. getAuthor() must be
+	 * Holders are recycled, so each branch sets visibility both ways. With a null category the
+	 * category views are cleared. getAuthor() must be
 	 * non-null even for anonymous posts, because the share check below reads it.
 	 */
 	private void bindPosts(PostsViewHolder viewHolder, int position) {
@@ -162,6 +162,9 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 		if (p.getCategory() != null) {
 			viewHolder.mCategoryNameTV.setText(p.getCategory().getCategory());
 			viewHolder.mCategoryFollowIV.setSelected(p.getCategory().getIsFollowed());
+		} else {
+			viewHolder.mCategoryNameTV.setText("");
+			viewHolder.mCategoryFollowIV.setSelected(false);
 		}
 		// Anonymous posts never show the real author; the placeholder avatar is decoded from
 		// resources on every bind.
@@ -285,6 +288,7 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 			mCategoryNameTV.setOnClickListener(this);
 
 			mAuthorPictureIV.setOnClickListener(this);
+			mAuthorNameTV.setOnClickListener(this);
 			mAuthorUsernameTV.setOnClickListener(this);
 			mTagNameTV.setOnClickListener(this);
 			mTagFollowIV.setOnClickListener(this);
@@ -296,6 +300,9 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 		@Override
 		public void onClick(View v) {
 			final int itemPosition = getAdapterPosition();
+			if (itemPosition == RecyclerView.NO_POSITION) {
+				return;
+			}
 			final Post post = mPostsList.get(itemPosition);
 			switch (v.getId()) {
 				case R.id.avatar_container:
@@ -388,6 +395,9 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 					// up. Any visible HomeMainFragment then gets a nested page at index 1, and a
 					// ReloadEvent is posted. mContext must be a FragmentActivity, or the cast
 					// throws ClassCastException.
+					if (post.getCategory() == null) {
+						break;
+					}
 					final int categoryId = mPostsList.get(itemPosition).getCategory().getId();
 					SharedPrefHelper.addSharedPref(mContext, "feed_type", mContext.getString(R.string.category));
 					SharedPrefHelper.addSharedPref(mContext, "category_id", String.valueOf(categoryId));
@@ -403,6 +413,9 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 					BusManager.get().post(new ReloadEvent());
 					break;
 				case R.id.iv_category_follow:
+					if (post.getCategory() == null) {
+						break;
+					}
 					final boolean isCategoryFollowed = post.getCategory().getIsFollowed();
 					mCategoryFollowIV.setSelected(isCategoryFollowed);
 					if (isCategoryFollowed){
@@ -410,7 +423,6 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 					} else {
 						followCategory(post, false);
 					}
-					ToastMessageHelper.showCategoryFollowUnfollowMessage(mContext, isCategoryFollowed);
 					break;
 
 				case R.id.tv_post_description:
@@ -435,9 +447,10 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 
 						@Override
 						public void onFollowCategoryResponse() {
-							post.getCategory().setIsFollowed(!isCategoryFollowed);
-							ToastMessageHelper.showCategoryFollowUnfollowMessage(mContext, isCategoryFollowed);
-							if (post.getCategory() != null) {
+							// Runs after failures too; only a success has changed the flag
+							// (PostInteractor sets it).
+							if (post.getCategory().getIsFollowed() != isCategoryFollowed) {
+								ToastMessageHelper.showCategoryFollowUnfollowMessage(mContext, isCategoryFollowed);
 								BusManager.get().post(new RefreshFollowEvent(ViewType.PageViewType.CATEGORY, post.getCategory().getId(), post.getCategory().getIsFollowed()));
 							}
 							PostsSearchResultsAdapter.this.notifyDataSetChanged();
@@ -461,7 +474,7 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 		}
 
 		/**
-		 * Same success and error handling as followCategory, without the toast.
+		 * Same success and error handling as followCategory.
 		 */
 		private void unfollowCategory(final Post post, final boolean isCategoryFollowed){
 			mPostInteractor.unfollowCategory(mToken, (post.getCategory()),
@@ -489,8 +502,10 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 
 						@Override
 						public void onFollowCategoryResponse() {
-							post.getCategory().setIsFollowed(!isCategoryFollowed);
-							if (post.getCategory() != null) {
+							// Runs after failures too; only a success has changed the flag
+							// (PostInteractor sets it).
+							if (post.getCategory().getIsFollowed() != isCategoryFollowed) {
+								ToastMessageHelper.showCategoryFollowUnfollowMessage(mContext, isCategoryFollowed);
 								BusManager.get().post(new RefreshFollowEvent(ViewType.PageViewType.CATEGORY, post.getCategory().getId(), post.getCategory().getIsFollowed()));
 							}
 							PostsSearchResultsAdapter.this.notifyDataSetChanged();
@@ -531,7 +546,8 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 		 * empty.
 		 */
 		private void deletePost(int position) {
-			mPostInteractor.deletePost(mToken, mPostsList.get(position).getId(), new PostContract.Interactor.OnDeletedPostListener() {
+			final Post deletedPost = mPostsList.get(position);
+			mPostInteractor.deletePost(mToken, deletedPost.getId(), new PostContract.Interactor.OnDeletedPostListener() {
 				@Override
 				public void onError(APIErrorList apiErrorList) {
 					if (apiErrorList.getError().size() > 0) {
@@ -547,8 +563,8 @@ public class PostsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView
 				@Override
 				public void onDeletedPost(int response) {
 					// remove(Object) drops the first element equal to the post that was at this
-					// position when the response arrives.
-					mPostsList.remove(mPostsList.get(position));
+					// position when the delete was requested.
+					mPostsList.remove(deletedPost);
 					notifyDataSetChanged();
 					showMessage(mContext.getString(R.string.delete_post_message));
 				}
