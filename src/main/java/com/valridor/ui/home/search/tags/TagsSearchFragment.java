@@ -56,7 +56,7 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
     public static final String LAYOUT_POSITION = "layout_position";
 
     /**
-     * Held for the whole process, so newInstance hands back this one object every time.
+     * Held until the fragment is destroyed; until then newInstance hands back this one object.
      */
     private static TagsSearchFragment sInstance;
     /* Attributes */
@@ -67,6 +67,8 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
     private ListPopupWindow mSortPopup;
     private List<Tag> mTagsList;
     private TagsSearchResultsAdapter mResultsAdapter;
+    private EndlessRecyclerViewScrollListener mEndlessScrollListener;
+    private RecyclerView.OnScrollListener mNavBarScrollListener;
     /* Filter value option*/
     private TagsFilter mFilterOption;
     /* Sort value option*/
@@ -182,6 +184,9 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
     public void onDestroy() {
         super.onDestroy();
         BusManager.get().unregister(this);
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
@@ -204,8 +209,11 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
 
     @Subscribe
     public void onEvent(RefreshFollowEvent event) {
-        // Updates follow state inside the shown list, then redraws every row; needs
-        // initResultsAdapter to have run.
+        // Updates follow state inside the shown list, then redraws every row; does nothing until
+        // initResultsAdapter has run.
+        if (mResultsAdapter == null) {
+            return;
+        }
         ViewTypeHelper.refreshTagListFollow(mTagsList, event.type, event.id, event.follow);
         mResultsAdapter.notifyDataSetChanged();
     }
@@ -251,10 +259,17 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
         }
         mResultsAdapter = new TagsSearchResultsAdapter(mContext, mTagsList);
         mSearchResultsRV.setAdapter(mResultsAdapter);
+        if (mEndlessScrollListener != null) {
+            mSearchResultsRV.removeOnScrollListener(mEndlessScrollListener);
+        }
+        mEndlessScrollListener = scrollListener;
         mSearchResultsRV.addOnScrollListener(scrollListener);
 
         /* Hiding navigation bar */
-        mSearchResultsRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mNavBarScrollListener != null) {
+            mSearchResultsRV.removeOnScrollListener(mNavBarScrollListener);
+        }
+        mNavBarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
                 super.onScrolled(recyclerView, deltaX, deltaY);
@@ -267,7 +282,8 @@ public class TagsSearchFragment extends Fragment implements TagsSearchContract.V
                     HomeMainFragment.newInstance().getNavBar().restoreBottomNavigation(true);
                 }
             }
-        });
+        };
+        mSearchResultsRV.addOnScrollListener(mNavBarScrollListener);
     }
 
     @Override
