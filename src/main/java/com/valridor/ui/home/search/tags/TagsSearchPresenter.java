@@ -45,6 +45,7 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
   private Runnable             mRunnable;
   private Handler              mHandler;
   private EndlessRecyclerViewScrollListener mScrollListener;
+  private Call<SearchTagsResponse> mTagsCall;
   /**
    * Set before each request and cleared when it answers or fails. While it is set, onLoadMore
    * starts no new page request.
@@ -93,6 +94,7 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
 
   @Override
   public void unsubscribe() {
+    if (mHandler != null) mHandler.removeCallbacks(mRunnable);
     mTagsSearchView.setSearchFocusListener(null);
     mTagsSearchView.setSearchQueryListener(null);
   }
@@ -144,6 +146,8 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
 
   @Override
   public boolean onQueryTextChange(final String newText) {
+    // Any pending search is cancelled first, also when the text is cleared or set back.
+    if (mHandler != null) mHandler.removeCallbacks(mRunnable);
     if (newText.equals("")) {
       mTagsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_EMPTY);
       mTagsSearchView.showAppBarLayout();
@@ -182,16 +186,23 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
       if (mSearchTagsRequest.getPage() == 1) {
         mTagsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_IN_PROGRESS);
       }
-      mSearchApi.getTags(token, searchTagsRequest.getQueryMap()).enqueue(new Callback<SearchTagsResponse>() {
+      final int page = searchTagsRequest.getPage();
+      final Call<SearchTagsResponse> tagsCall = mSearchApi.getTags(token, searchTagsRequest.getQueryMap());
+      mTagsCall = tagsCall;
+      tagsCall.enqueue(new Callback<SearchTagsResponse>() {
         @Override
         public void onResponse(Call<SearchTagsResponse> call, Response<SearchTagsResponse> response) {
-          // Only 200 updates the list. 401 and 410 are only logged, and other codes change
-          // nothing, but isLoading is cleared in every case.
+          // A response to a request that a newer request has replaced is ignored.
+          if (tagsCall != mTagsCall) {
+            return;
+          }
+          // Only 200 updates the list. 401 and 410 are logged and show the no-results state on a
+          // first page, other codes change nothing, and isLoading is cleared in every case.
           switch (response.code()) {
             case 200:
               // A first page replaces the adapter and its scroll listener, and later pages are
               // appended.
-              if (searchTagsRequest.getPage() == 1) {
+              if (page == 1) {
                 // App bar scrolling is turned off when fewer than 6 results come back.
                 mTagsSearchView.disabledScrollAppBar(response.body().getResults().size() < 6);
                 mTagsSearchView.initResultsAdapter(response.body().getResults(), getScrollListener());
@@ -205,15 +216,21 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
               }
               // Reaching the last page turns on the footer end state. For example, page 3 of 3
               // ends the list, and so does page 1 when pages is 0.
-              if (searchTagsRequest.getPage() >= response.body().getPages()) {
+              if (page >= response.body().getPages()) {
                 mTagsSearchView.setAllFeedsHasBeenLoaded();
               }
               break;
             case 401:
               Log.d(TAG, "401");
+              if (page == 1) {
+                mTagsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_NO_RESULTS);
+              }
               break;
             case 410:
               Log.d(TAG, "410");
+              if (page == 1) {
+                mTagsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_NO_RESULTS);
+              }
               break;
           }
           isLoading = false;
@@ -229,6 +246,7 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
       });
     } else {
       // Offline, no request is sent and only a message is shown.
+      isLoading = false;
       mTagsSearchView.showMessage(R.string.no_internet_connection, false);
     }
   }
