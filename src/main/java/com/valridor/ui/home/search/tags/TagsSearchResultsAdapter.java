@@ -118,6 +118,8 @@ public class TagsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.
       // number throws NumberFormatException.
       if (t.getScoreAvg() != null)
         viewHolder.mTagRateTV.setText(String.format("%1$.1f", Double.parseDouble(t.getScoreAvg())).replace(',', '.'));
+      else
+        viewHolder.mTagRateTV.setText("");
       viewHolder.mSmallStarIV.setVisibility(View.VISIBLE);
     }
     viewHolder.mPlusMinusIV.setSelected(t.getFollowed());
@@ -178,6 +180,11 @@ public class TagsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.
       mPlusMinusIV.setOnClickListener(this);
     }
 
+    private boolean isBoundTo(Tag tag) {
+      int p = getAdapterPosition();
+      return p != RecyclerView.NO_POSITION && p < mTagsList.size() && mTagsList.get(p) == tag;
+    }
+
     private void goToTagPage(Context ctx, String id, String tagType) {
       ScreenNavigationHelper.goToTagPage(ctx, id, tagType);
     }
@@ -185,6 +192,7 @@ public class TagsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onClick(View view) {
       final int itemPosition = getAdapterPosition();
+      if (itemPosition == RecyclerView.NO_POSITION) return;
       final Tag tag = mTagsList.get(itemPosition);
       switch (view.getId()) {
         case R.id.image_container:
@@ -217,12 +225,12 @@ public class TagsSearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onError(APIErrorList apiErrorList) {
-              mPlusMinusIV.setSelected(isFollowed);
+              if (isBoundTo(tag)) mPlusMinusIV.setSelected(isFollowed);
             }
 
             @Override
             public void onFailure(int errorId) {
-              mPlusMinusIV.setSelected(isFollowed);
+              if (isBoundTo(tag)) mPlusMinusIV.setSelected(isFollowed);
             }
 
             @Override
