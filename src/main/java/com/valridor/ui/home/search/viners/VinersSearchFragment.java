@@ -55,6 +55,8 @@ public class VinersSearchFragment extends Fragment implements VinersSearchContra
     private VinersSearchContract.Presenter mPresenter;
     private ArrayList<Viner> mVinersList;
     private SearchFragment mSearchFragment;
+    private EndlessRecyclerViewScrollListener mEndlessScrollListener;
+    private RecyclerView.OnScrollListener mNavBarScrollListener;
     @BindView(R.id.rv_viners_searchresults)
     ObservableRecyclerView mSearchResultsRV;
     @BindView(R.id.tv_placeholder)
@@ -122,6 +124,14 @@ public class VinersSearchFragment extends Fragment implements VinersSearchContra
     }
 
     @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(VinersSearchContract.Presenter presenter) {
         mPresenter = presenter;
     }
@@ -144,9 +154,16 @@ public class VinersSearchFragment extends Fragment implements VinersSearchContra
 
         mResultsAdapter = new VinersSearchResultsAdapter(mContext, mVinersList);
         mSearchResultsRV.setAdapter(mResultsAdapter);
+        if (mEndlessScrollListener != null) {
+            mSearchResultsRV.removeOnScrollListener(mEndlessScrollListener);
+        }
+        mEndlessScrollListener = scrollListener;
         mSearchResultsRV.addOnScrollListener(scrollListener);
 
-        mSearchResultsRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mNavBarScrollListener != null) {
+            mSearchResultsRV.removeOnScrollListener(mNavBarScrollListener);
+        }
+        mNavBarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -158,7 +175,8 @@ public class VinersSearchFragment extends Fragment implements VinersSearchContra
                     HomeMainFragment.newInstance().getNavBar().restoreBottomNavigation();
                 }
             }
-        });
+        };
+        mSearchResultsRV.addOnScrollListener(mNavBarScrollListener);
     }
 
     @Override
