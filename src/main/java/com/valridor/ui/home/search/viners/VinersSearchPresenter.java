@@ -48,6 +48,7 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
     private SearchVinersRequest mSearchVinersRequest;
     private String mToken;
     private EndlessRecyclerViewScrollListener mScrollListener;
+    private Call<SearchVinersResponse> mVinersCall;
     /**
      * Set when a request starts; reset on a response of any status and on failure.
      */
@@ -95,6 +96,9 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
 
     @Override
     public void unsubscribe() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         mVinersSearchView.setSearchFocusListener(null);
         mVinersSearchView.setSearchQueryListener(null);
     }
@@ -121,6 +125,9 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
 
     @Override
     public boolean onQueryTextChange(final String newText) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         if (newText.equals("")) {
             mVinersSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_EMPTY);
             mVinersSearchView.showAppBarLayout();
@@ -161,14 +168,20 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
             if (mSearchVinersRequest.getPage() == 1) {
                 mVinersSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_IN_PROGRESS);
             }
-            mSearchApi
-                    .getViners(token, searchVinersRequest.getQueryMap())
-                    .enqueue(new Callback<SearchVinersResponse>() {
+            final int requestPage = searchVinersRequest.getPage();
+            final Call<SearchVinersResponse> vinersCall =
+                    mSearchApi.getViners(token, searchVinersRequest.getQueryMap());
+            mVinersCall = vinersCall;
+            vinersCall.enqueue(new Callback<SearchVinersResponse>() {
                         @Override
                         public void onResponse(Call<SearchVinersResponse> call, Response<SearchVinersResponse> response) {
+                            // A response to a request that a newer request has replaced is ignored.
+                            if (vinersCall != mVinersCall) {
+                                return;
+                            }
                             switch (response.code()) {
                                 case 200:
-                                    if (searchVinersRequest.getPage() == 1) {
+                                    if (requestPage == 1) {
                                         // Fewer than 7 results keep the toolbar pinned: 6 results
                                         // pin it, 7 let it scroll.
                                         mVinersSearchView.disabledScrollAppBar(response.body().getResults().size() < 7);
@@ -189,13 +202,17 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
                                     // Paging stops once this page reaches the server's page count:
                                     // page 3 of 3 stops it, and so does any page when the count is
                                     // 0.
-                                    if (searchVinersRequest.getPage() >= response.body().getPages()) {
+                                    if (requestPage >= response.body().getPages()) {
                                         mVinersSearchView.setAllFeedsHasBeenLoaded();
                                     }
                                     break;
-                                // 401 and 410 are only logged; the view is left as it was.
+                                // 401 is logged and shows the no-results state on a first page;
+                                // 410 is only logged.
                                 case 401:
                                     Log.d(TAG, "401");
+                                    if (requestPage == 1) {
+                                        mVinersSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_NO_RESULTS);
+                                    }
                                     break;
                                 case 410:
                                     Log.d(TAG, "410");
@@ -217,6 +234,7 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
                     });
         } else {
             // When offline, only a message is shown and no request is sent.
+            isLoading = false;
             mVinersSearchView.showMessage(R.string.no_internet_connection, false);
         }
     }
