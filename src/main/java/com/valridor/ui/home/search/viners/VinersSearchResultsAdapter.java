@@ -185,12 +185,20 @@ public class VinersSearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             mVinerUsernameTV.setOnClickListener(this);
         }
 
+        /**
+         * Whether this holder still shows the given viner; a recycled holder shows another one.
+         */
+        private boolean isBoundTo(Viner viner) {
+            int p = getAdapterPosition();
+            return p != RecyclerView.NO_POSITION && p < mVinersList.size() && mVinersList.get(p) == viner;
+        }
+
         @Override
         public void onClick(final View view) {
             // The position is read at click time rather than bind time, so it stays correct after
             // items move.
             final int itemPosition = getAdapterPosition();
-            if (mVinersList != null) {
+            if (mVinersList != null && itemPosition != RecyclerView.NO_POSITION) {
                 final Viner viner = mVinersList.get(itemPosition);
 
                 switch (view.getId()) {
@@ -204,7 +212,7 @@ public class VinersSearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // isFollowed is captured before the request, so the callbacks compare
                         // against the state at the time of the click.
                         final boolean isFollowed = viner.getFollowed();
-                        mPlusMinusIV.setSelected(isFollowed);
+                        mPlusMinusIV.setSelected(!isFollowed);
                         mFollowsListInteractor.changeFollowUserState(mToken, isFollowed, viner.getId().intValue(), itemPosition, new FollowsListContract.Interactor.OnFollowChangeListener() {
                             @Override
                             public void onGetFailure(int responseId) {
@@ -235,12 +243,12 @@ public class VinersSearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                             @Override
                             public void onFollowFailure(int position, int responseId) {
-                                mPlusMinusIV.setSelected(isFollowed);
+                                if (isBoundTo(viner)) mPlusMinusIV.setSelected(isFollowed);
                             }
 
                             @Override
                             public void onFollowError(int position, APIErrorList errorsList) {
-                                mPlusMinusIV.setSelected(isFollowed);
+                                if (isBoundTo(viner)) mPlusMinusIV.setSelected(isFollowed);
                             }
                         });
                         break;
