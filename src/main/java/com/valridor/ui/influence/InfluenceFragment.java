@@ -161,7 +161,7 @@ public class InfluenceFragment extends Fragment implements InfluenceContract.Vie
         if (mPost != null) {
             ListPopupWindow mMorePopup = new ListPopupWindow(getContext());
             boolean areYouAuthor = mPost.getAreYouPostAuthor();
-            boolean isVinerBlocked = mPost.getAuthor().isBlocked();
+            boolean isVinerBlocked = mPost.getAuthor() != null && mPost.getAuthor().isBlocked();
             boolean isPostAnonymous = mPost.getAnonymous();
             mMorePopup.setAdapter(new MoreFeedActionsPickerAdapter(getContext(), areYouAuthor, isVinerBlocked, isPostAnonymous));
             mMorePopup.setAnchorView(mDropDownAnchorView);
@@ -293,7 +293,9 @@ public class InfluenceFragment extends Fragment implements InfluenceContract.Vie
 
     @Override
     public void showMessage(int message) {
-        showMessage(getContext().getString(message));
+        if (!isActivityFinished()) {
+            showMessage(getContext().getString(message));
+        }
     }
 
     @Override
