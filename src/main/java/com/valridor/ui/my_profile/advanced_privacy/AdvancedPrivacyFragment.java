@@ -34,6 +34,7 @@ public class AdvancedPrivacyFragment extends Fragment implements AdvancedPrivacy
 
     private AdvancedPrivacyAdapter mAdapter;
     private AdvancedPrivacyPresenter mPresenter;
+    private boolean mChoicesLoaded;
 
     @Nullable
     @Override
@@ -48,8 +49,8 @@ public class AdvancedPrivacyFragment extends Fragment implements AdvancedPrivacy
         if (mPresenter == null)
             mPresenter = new AdvancedPrivacyPresenter(getActivity(), (AdvancedPrivacyContract.OuterView) getActivity(), this);
 
-        // After recreation the choices come from the saved bundle instead of a new API request.
-        if (savedInstanceState == null)
+        // After recreation the choices come from the saved bundle, when it holds them, instead of a new API request.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(BUNDLE_SAVED_TRICHOICES))
             mPresenter.loadChoices();
 
         return root;
@@ -59,7 +60,8 @@ public class AdvancedPrivacyFragment extends Fragment implements AdvancedPrivacy
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the adapter's current selections, so edits not yet sent survive recreation.
-        outState.putSerializable(BUNDLE_SAVED_TRICHOICES, mAdapter.returnTrichoices());
+        if (mChoicesLoaded)
+            outState.putSerializable(BUNDLE_SAVED_TRICHOICES, mAdapter.returnTrichoices());
     }
 
     @Override
@@ -67,7 +69,7 @@ public class AdvancedPrivacyFragment extends Fragment implements AdvancedPrivacy
         super.onViewStateRestored(savedInstanceState);
         // Restores the saved rows. This runs after onCreateView, so mAdapter and mRecyclerView
         // already exist here.
-        if (savedInstanceState != null)
+        if (savedInstanceState != null && savedInstanceState.containsKey(BUNDLE_SAVED_TRICHOICES))
             presentChoices((ArrayList<AdvancedPrivacyTrichoiceModel>) savedInstanceState.getSerializable(BUNDLE_SAVED_TRICHOICES));
     }
 
@@ -77,6 +79,7 @@ public class AdvancedPrivacyFragment extends Fragment implements AdvancedPrivacy
 
     @Override
     public void presentChoices(ArrayList<AdvancedPrivacyTrichoiceModel> trichoices) {
+        mChoicesLoaded = true;
         mAdapter.setData(trichoices);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
