@@ -159,12 +159,19 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @OnClick({R.id.image_container, R.id.blocked_name, R.id.blocked_username})
         void onVinerClicked() {
             // getAdapterPosition() gives the row's current index, not the index it was bound at.
-            String stringId = mBlockList.get(getAdapterPosition()).getId().toString();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            String stringId = mBlockList.get(position).getId().toString();
             ScreenNavigationHelper.goToVinerPage(mContext, stringId);
         }
 
         @OnClick(R.id.block_unblock_container)
         void onPlusMinusClicked() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Each tap flips the icon and posts an Unblock or Block event with the user's id. The
             // adapter itself leaves mUnblockedUsers unchanged.
             if (isBlocked) {
