@@ -142,16 +142,24 @@ public class FollowsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onVinerClicked() {
             // getAdapterPosition gives the holder's current position, not the one it had when
             // bound.
-            ScreenNavigationHelper.goToVinerPage(mContext, mFollowsList.get(getAdapterPosition()).getId().toString());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ScreenNavigationHelper.goToVinerPage(mContext, mFollowsList.get(position).getId().toString());
         }
 
         @OnClick(R.id.block_unblock_container)
         void onPlusMinusClicked() {
             // The selection shows the new state, but the event carries the state before the
             // toggle. So true means the user is being added to the unfollow list.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             mPlusMinusContainer.setSelected(!isFollowed);
             EventBus.getDefault()
-                    .post(new AddToUnFollowListEvent(isFollowed, mFollowsList.get(getAdapterPosition()).getId()));
+                    .post(new AddToUnFollowListEvent(isFollowed, mFollowsList.get(position).getId()));
             isFollowed = !isFollowed;
         }
     }
