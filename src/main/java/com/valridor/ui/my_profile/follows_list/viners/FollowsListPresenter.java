@@ -141,6 +141,7 @@ public class FollowsListPresenter implements FollowsListContract.Presenter, Foll
 
     @Override
     public void onGetFailure(int responseId) {
+        mView.showMessage(responseId);
         mView.showProgress(false);
     }
 
