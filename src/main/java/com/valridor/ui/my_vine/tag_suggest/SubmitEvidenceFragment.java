@@ -118,9 +118,9 @@ public class SubmitEvidenceFragment extends Fragment implements SuggestTagContra
         }
 
         mIsAdultTrichoiceModel = new IsAdultTrichoiceModel();
-        // adapter exists only after setReasons has run. setData, validateFields,
-        // checkAdultSelected and onSelectionChange all read it, so they need the reasons to have
-        // arrived first.
+        // adapter exists only after setReasons has run. setData and onSelectionChange read it, so
+        // they need the reasons to have arrived first; validateFields treats a missing adapter as
+        // not valid.
         mPresenter.getReasonsTags();
         initTooltips();
         ((SuggestTagActivity) getActivity()).setUpView(R.string.tag_evidence_title, R.string.tag_evidence_bottom_button);
@@ -380,6 +380,7 @@ public class SubmitEvidenceFragment extends Fragment implements SuggestTagContra
         // An adult answer is required exactly when a person reason is selected. For example,
         // person with an answer passes, person without one fails, and non-person passes only while
         // unanswered.
+        if (adapter == null) return false;
         return adapter.isPersonSelected() && mIsAdultTrichoiceModel.isSelected()
                 || !adapter.isPersonSelected() && !mIsAdultTrichoiceModel.isSelected();
     }
