@@ -38,6 +38,7 @@ public class AllHashtagsFragment extends Fragment implements AllHashtagsContract
     private AllHashtagsPresenter mPresenter;
     private LinearLayoutManager mLayoutManager;
     private Parcelable mListState;
+    private EndlessRecyclerViewScrollListener mScrollListener;
 
     public static AllHashtagsFragment newInstance(int tagId, String tagType) {
         AllHashtagsFragment fragment = new AllHashtagsFragment();
@@ -79,8 +80,7 @@ public class AllHashtagsFragment extends Fragment implements AllHashtagsContract
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
         // Saves the scroll state and the activity's current sort index.
-        mListState = mLayoutManager.onSaveInstanceState();
-        state.putParcelable(LIST_STATE_KEY, mListState);
+        state.putParcelable(LIST_STATE_KEY, mLayoutManager.onSaveInstanceState());
         state.putInt(SORT_OPTION, ((AllHashtagsActivity) getActivity()).getSortOption());
     }
 
@@ -120,6 +120,13 @@ public class AllHashtagsFragment extends Fragment implements AllHashtagsContract
         mAdapter = new AllHashtagsAdapter(getContext(), this, hashtags);
         mHashtagsRV.setLayoutManager(mLayoutManager);
         mHashtagsRV.setAdapter(mAdapter);
+        if (mListState != null) {
+            mLayoutManager.onRestoreInstanceState(mListState);
+            mListState = null;
+        }
+        if (mScrollListener != null) {
+            mHashtagsRV.removeOnScrollListener(mScrollListener);
+        }
 
         // Runs on every page-1 result, including after a new search or sort.
         EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
@@ -139,6 +146,7 @@ public class AllHashtagsFragment extends Fragment implements AllHashtagsContract
             }
         };
         mHashtagsRV.addOnScrollListener(scrollListener);
+        mScrollListener = scrollListener;
     }
 
     @Override
