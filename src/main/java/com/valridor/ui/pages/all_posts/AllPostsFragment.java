@@ -170,6 +170,8 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
             mAdapter = new AllPostsAdapter(getActivity(), posts);
 
             LinearLayoutManager llm = new LinearLayoutManager(getContext());
+            if (mScrollListener != null)
+                mAllVinerPostsRV.removeOnScrollListener(mScrollListener);
             mAllVinerPostsRV.setLayoutManager(llm);
             mAllVinerPostsRV.setAdapter(mAdapter);
 
@@ -307,8 +309,10 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
         String type = MimeTypeMap.getFileExtensionFromUrl(mPresenter.getPost(position).getMediaUrl());
         if (type.equals("gif")) {
             mGifUrlToSave = mPresenter.getPost(position).getMediaUrl();
+            mPictureToSave = null;
         } else {
             mPictureToSave = (ImageView) anchorView;
+            mGifUrlToSave = null;
         }
         // Saving needs confirmation. onConfirmClicked uses whichever of mPictureToSave or
         // mGifUrlToSave was set.
@@ -565,6 +569,8 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
                 , getString(R.string.dialog_button), null, false, this);
         morePositionInFeed = position;
         isSharedContent = false;
+        mPictureToSave = null;
+        mGifUrlToSave = null;
         mConfirmDialogFragment.show(getActivity().getSupportFragmentManager(), "confirm_block_dialog");
     }
 
@@ -577,6 +583,8 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
             // Marks that the block targets the shared comment's author rather than the post
             // author.
             isSharedContent = true;
+            mPictureToSave = null;
+            mGifUrlToSave = null;
             mConfirmDialogFragment.show(getActivity().getSupportFragmentManager(), "confirm_block_dialog");
         }
     }
