@@ -66,9 +66,10 @@ public class AllPostsInteractor implements AllPostsContract.Interactor {
 
                         listener.onGetError(ErrorUtils.parseError(response));
                         break;
-                    // Any other status, e.g. 500, reaches no listener method.
+                    // Any other status, e.g. 500, is reported as a generic failure.
                     default:
 
+                        listener.onGetFailure(R.string.something_went_wrong);
                         break;
                 }
             }
@@ -119,6 +120,7 @@ public class AllPostsInteractor implements AllPostsContract.Interactor {
                         break;
                     default:
 
+                        listener.onGetFailure(R.string.something_went_wrong);
                         break;
                 }
             }
