@@ -145,7 +145,14 @@ public class PageFollowsFragment extends Fragment implements PageFollowsListCont
         mAdapter = new VinersSearchResultsAdapter(getContext(), viners);
         mFollowsRV.setLayoutManager(mLayoutManager);
         mFollowsRV.setAdapter(mAdapter);
+        if (mListState != null) {
+            mLayoutManager.onRestoreInstanceState(mListState);
+            mListState = null;
+        }
 
+        if (mScrollListener != null) {
+            mFollowsRV.removeOnScrollListener(mScrollListener);
+        }
         mScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public int getFooterViewType(int defaultNoFooterViewType) {
