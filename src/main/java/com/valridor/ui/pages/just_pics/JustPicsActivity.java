@@ -49,6 +49,7 @@ public class JustPicsActivity extends BaseActivity implements JustPicsContract.V
 
   private int mLoadedPages;
   private int mMaxPages;
+  private boolean mLoadingMore;
 
   private JustPicsPresenter mPresenter;
 
@@ -113,7 +114,7 @@ public class JustPicsActivity extends BaseActivity implements JustPicsContract.V
 
           // The next page is fetched only on reaching the last loaded picture, and only while the
           // server reports more pages.
-          if (position == mPicList.size() - 1 && mLoadedPages < mMaxPages) {
+          if (position == mPicList.size() - 1 && mLoadedPages < mMaxPages && !mLoadingMore) {
             loadMorePictures();
           }
         }
@@ -141,6 +142,7 @@ public class JustPicsActivity extends BaseActivity implements JustPicsContract.V
 
   private void loadMorePictures() {
     // Pages are numbered from 1, so the next page is the loaded count plus one.
+    mLoadingMore = true;
     mPresenter.getPictures(mLoadedPages + 1);
   }
 
@@ -171,6 +173,7 @@ public class JustPicsActivity extends BaseActivity implements JustPicsContract.V
    * stays on the same picture.
    */
   @Override public void updateView(List<JustThePicture> picList, int pages) {
+    mLoadingMore = false;
     mMaxPages = pages;
     mLoadedPages++;
     mPicList.addAll(picList);
@@ -178,6 +181,7 @@ public class JustPicsActivity extends BaseActivity implements JustPicsContract.V
   }
 
   @Override public void showMessage(String message) {
+    mLoadingMore = false;
     ToastMessageHelper.showShortToast(this, message);
   }
 
