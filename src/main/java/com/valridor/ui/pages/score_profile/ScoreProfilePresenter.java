@@ -2,6 +2,7 @@ package com.valridor.ui.pages.score_profile;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.github.mikephil.charting.data.Entry;
@@ -90,8 +91,8 @@ public class ScoreProfilePresenter implements ScoreProfileContract.Presenter {
         // When no tag is loaded yet, the tag is fetched first, and that fetch then requests the
         // score profile itself.
         if(mTag != null) {
-            if(mTag.getId() != mScoreProfileView.getTagId() || mTag.getType() != mScoreProfileView.getTagType())
-                getScoreProfile (mToken, mScoreProfileRequest);
+            if(mTag.getId() != mScoreProfileView.getTagId() || !TextUtils.equals(mTag.getType(), mScoreProfileView.getTagType()))
+                getTag (mToken, mScoreProfileView.getTagType(), mScoreProfileView.getTagId());
         } else {
             getTag (mToken, mScoreProfileView.getTagType(), mScoreProfileView.getTagId());
         }
@@ -260,6 +261,7 @@ public class ScoreProfilePresenter implements ScoreProfileContract.Presenter {
             mPagesApi.getTagPage(token, type, id).enqueue (new Callback<TagPageResponse> () {
                 @Override
                 public void onResponse(Call<TagPageResponse> call, Response<TagPageResponse> response) {
+                    mScoreProfileView.setProgressBarVisibility (false);
                     switch (response.code ()) {
                         case 200:
                             mTag = null;
@@ -282,7 +284,6 @@ public class ScoreProfilePresenter implements ScoreProfileContract.Presenter {
                             Log.d(TAG, "410");
                             break;
                     }
-                    mScoreProfileView.setProgressBarVisibility (false);
                 }
 
                 @Override
