@@ -207,6 +207,8 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
         // The same dialog handles both directions. Its message is chosen from the author's current
         // blocked state.
         boolean block = mPresenter.getPost().getAuthor().isBlocked();
+        isSharedCommentAuthor = false;
+        mPictureToSave = null;
         mConfirmDialogFragment = ConfirmDialogFragment.newInstance(new Bundle(),
                 block ? getString(R.string.dialog_unblock_message) : getString(R.string.dialog_block_message),
                 getString(R.string.dialog_button), null, false, this);
@@ -225,6 +227,7 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
             // Makes the later onConfirmClicked block the shared comment's author instead of the
             // post author.
             isSharedCommentAuthor = true;
+            mPictureToSave = null;
             mConfirmDialogFragment.show(getActivity().getSupportFragmentManager(),
                     "confirm_block_dialog");
         }
@@ -239,10 +242,12 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
             int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 savePhoto();
+                mPictureToSave = null;
             } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, 1);
+            } else {
+                mPictureToSave = null;
             }
-            mPictureToSave = null;
         }
 
         // Else block the user
@@ -261,6 +266,7 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             savePhoto();
         }
+        mPictureToSave = null;
     }
 
     private void savePhoto() {
