@@ -249,6 +249,9 @@ public class SharePostViewHolder extends RecyclerView.ViewHolder {
             enableDisableDownButton(mVoteDownButton, true);
             mVotedUp = false;
             mVotedDown = false;
+            if (mVotesDownCounter >= 0 && mVotesUpCounter >= 0) {
+                updateBottomInfo();
+            }
         }
     }
 
