@@ -42,15 +42,18 @@ public class ResetPasswordStep1Interactor implements ResetPasswordStep1Contract.
                         APIErrorList errorList = ErrorUtils.parseError(response);
                         onFinishedListener.onError(errorList);
                         break;
+                    default:
+                        onFinishedListener.onFailure(R.string.check_your_internet_connection);
+                        break;
                 }
             }
 
             @Override
             public void onFailure(Call<RetreivalMethodsResponse> call, Throwable t) {
+                // Every transport failure is shown as the same connectivity message, whatever
+                // its cause.
+                onFinishedListener.onFailure(R.string.check_your_internet_connection);
                 if (t.getMessage() != null) {
-                    // Every transport failure is shown as the same connectivity message, whatever
-                    // its cause.
-                    onFinishedListener.onFailure(R.string.check_your_internet_connection);
                     Log.e(ResetPasswordStep1Fragment.TAG_RESETPASSWORD, t.getMessage());
                 }
             }
