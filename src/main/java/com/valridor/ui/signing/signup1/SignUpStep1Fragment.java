@@ -320,7 +320,7 @@ public class SignUpStep1Fragment extends Fragment implements SignUpStep1Contract
                 suggestedName = split[0].replaceAll(regexToReplaceUnAcceptedChars, "");
             }
             if (suggestedName.length() >= 15) {
-                suggestedName = suggestedName.substring(0, 14);
+                suggestedName = suggestedName.substring(0, 15);
             }
             mUniqueNameTI.getEditText().setText(suggestedName);
         }
