@@ -102,6 +102,9 @@ public class TrendingTagsFragment extends Fragment implements TrendingTagsContra
         if (savedInstanceState != null) {
             // Restore list's layout manager state
             mListState = savedInstanceState.getParcelable(LIST_STATE_KEY);
+            if (mListState != null) {
+                mLayoutManager.onRestoreInstanceState(mListState);
+            }
         }
     }
 
