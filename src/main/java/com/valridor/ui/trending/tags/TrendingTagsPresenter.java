@@ -92,6 +92,7 @@ public class TrendingTagsPresenter implements TrendingTagsContract.Presenter, Tr
     public void onEvent(RefreshFollowEvent event) {
         // Updates the follow state of matching tags in place and redraws, without reloading from
         // the server.
+        if (mTagsList == null) return;
         ViewTypeHelper.refreshTagListFollow(mTagsList, event.type, event.id, event.follow);
         mInnerView.refreshList();
     }
