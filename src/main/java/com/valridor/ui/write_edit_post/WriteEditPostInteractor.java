@@ -25,8 +25,8 @@ public class WriteEditPostInteractor implements WriteEditPostContract.Interactor
         writePostApi.checkScoreAvailable(authToken, urlPath, tags).enqueue(new Callback<TagsScoreAvailableResponse>() {
             @Override
             public void onResponse(Call<TagsScoreAvailableResponse> call, Response<TagsScoreAvailableResponse> response) {
-                // 200 and 201 deliver the body, while 406 and 422 are parsed as API errors. Any
-                // other status reaches no listener method.
+                // 200 and 201 deliver the body, while 406, 422 and any other status are parsed
+                // as API errors.
                 switch (response.code()) {
                     case 200:
                     case 201:
@@ -34,6 +34,7 @@ public class WriteEditPostInteractor implements WriteEditPostContract.Interactor
                         break;
                     case 406:
                     case 422:
+                    default:
                         // Error handling
                         listener.onGetError(ErrorUtils.parseError(response));
                         break;
@@ -42,11 +43,9 @@ public class WriteEditPostInteractor implements WriteEditPostContract.Interactor
 
             @Override
             public void onFailure(Call<TagsScoreAvailableResponse> call, Throwable t) {
-                // A failure whose message is null is not passed to the listener.
-                if (t.getMessage() != null) {
-                    // Network error
-                    listener.onGetFailure(R.string.check_your_internet_connection);
-                }
+                // Every failure is passed to the listener.
+                // Network error
+                listener.onGetFailure(R.string.check_your_internet_connection);
             }
         });
     }
