@@ -155,7 +155,9 @@ class AddTagAdapter extends RecyclerView.Adapter<AddTagAdapter.AddTagViewHolder>
 
         @OnClick(R.id.main_layout)
         void tagClicked() {
-            clicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            clicked(position);
         }
     }
 
