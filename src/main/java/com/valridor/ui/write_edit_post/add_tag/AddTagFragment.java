@@ -247,7 +247,7 @@ public class AddTagFragment extends Fragment implements AddTagContract.View {
                         // This runs on every edit, so it overrides whatever add-tag button state
                         // other methods set earlier. It needs at least one letter or digit; spaces
                         // or punctuation alone keep the button off.
-                        if (charSequence.toString().length() > 0 && charSequence.toString().matches(".*[A-Za-za-z\u017c\u017a\u0107\u0144\u00f3\u0142\u0119\u0105\u015b\u017b\u0179\u0106\u0104\u015a\u0118\u0141\u00d3\u01430-9].*")) {
+                        if (charSequence.toString().length() > 0 && charSequence.toString().matches(".*[" + ALPHANUM_REGEX + "].*")) {
                             setAddTagButtonEnabled(true);
                         }
                         else{
