@@ -37,15 +37,15 @@ class AddTagInteractor implements AddTagContract.Interactor {
         tagsApiInterface.searchAllTags(code, query, currentIndex, filter, sort).enqueue(new Callback<TagsResponse>() {
             @Override
             public void onResponse(@NonNull Call<TagsResponse> call, @NonNull Response<TagsResponse> response) {
-                // Only 200, 401 and 410 reach the listener. Any other status ends with no callback
-                // at all.
+                // 200 goes to onTagsResponse. Any other status is reported through onGetError.
                 switch (response.code()) {
                     case 200:
                         callback.onTagsResponse(response.body());
                         break;
-                    // 401 and 410 are parsed into an APIErrorList and reported the same way.
+                    // 401, 410 and any other status are parsed into an APIErrorList and reported the same way.
                     case 401:
                     case 410:
+                    default:
                         callback.onGetError(ErrorUtils.parseError(response));
                         break;
                 }
@@ -71,6 +71,7 @@ class AddTagInteractor implements AddTagContract.Interactor {
                         break;
                     case 401:
                     case 410:
+                    default:
                         callback.onGetError(ErrorUtils.parseError(response));
                         break;
                 }
