@@ -44,6 +44,7 @@ class AddTagPresenter implements AddTagContract.Presenter, AddTagContract.Intera
         if (mHandler == null)
             mHandler = new Handler();
         mCurrentPage = currentIndex;
+        mLastQuery = query;
         mIsLoading = true;
         // Drops any request still waiting. Only the last call within 500 ms reaches the server,
         // and both search methods share this one slot.
