@@ -138,10 +138,11 @@ public class ChooseCategoriesFragment extends Fragment implements
         for (int i = 0; i < response.size(); i++) {
             // Each category is rebuilt with its own copy of the children for the expandable list.
             ArrayList<SubCategoryModel> childItems = new ArrayList<>();
-            childItems.addAll(response.get(i).getSubCategories());
+            if (response.get(i).getSubCategories() != null)
+                childItems.addAll(response.get(i).getSubCategories());
             parentList.add(new CategoryModel(response.get(i).getCategoryName(), childItems));
             // The search list skips the first category.
-            if (i > 0)
+            if (i > 0 && response.get(i).getSubCategories() != null)
                 categories2.addAll(response.get(i).getSubCategories());
 
         }
@@ -154,7 +155,7 @@ public class ChooseCategoriesFragment extends Fragment implements
 
         categories.addAll(parentList);
         mAdapter.notifyDataSetChanged();
-        if (response.size() > 0) {
+        if (categories.size() > 0) {
             // Opens the first group once the data is in place. If the first category was dropped,
             // this is the former second one.
             mAdapter.toggleGroup(0);
