@@ -29,8 +29,8 @@ public class TagPeopleInteractor implements TagPeopleContract.Interactor {
             @Override
             public void onResponse(Call<FollowersResponse> call,
                                    Response<FollowersResponse> response) {
-                // Only 200, 401 and 410 reach the listener. For any other status code, no listener
-                // method runs.
+                // 200, 401 and 410 are handled individually. Any other status code reports a
+                // generic failure.
                 switch (response.code()) {
                     case 200:
                         callback.onFollowersResponse(response.body());
@@ -40,6 +40,9 @@ public class TagPeopleInteractor implements TagPeopleContract.Interactor {
                         // ErrorUtils.parseError converts the response's error body into an
                         // APIErrorList.
                         callback.onGetError(ErrorUtils.parseError(response));
+                        break;
+                    default:
+                        callback.onGetFailure(R.string.check_your_internet_connection);
                         break;
                 }
             }
@@ -69,6 +72,9 @@ public class TagPeopleInteractor implements TagPeopleContract.Interactor {
                     case 410:
                         callback.onGetError(ErrorUtils.parseError(response));
                         break;
+                    default:
+                        callback.onGetFailure(R.string.check_your_internet_connection);
+                        break;
                 }
             }
 
@@ -93,6 +99,9 @@ public class TagPeopleInteractor implements TagPeopleContract.Interactor {
                     case 401:
                     case 410:
                         callback.onGetError(ErrorUtils.parseError(response));
+                        break;
+                    default:
+                        callback.onGetFailure(R.string.check_your_internet_connection);
                         break;
                 }
             }
@@ -119,6 +128,9 @@ public class TagPeopleInteractor implements TagPeopleContract.Interactor {
                     case 401:
                     case 410:
                         callback.onGetError(ErrorUtils.parseError(response));
+                        break;
+                    default:
+                        callback.onGetFailure(R.string.check_your_internet_connection);
                         break;
                 }
             }
