@@ -156,7 +156,10 @@ public class TagPeopleListAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onItemClicked(){
             // Reads the filtered list, so after a search the Viner shown in the clicked row is the
             // one returned.
-            callback.itemClicked(realList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                callback.itemClicked(realList.get(position));
+            }
         }
     }
 
@@ -189,7 +192,10 @@ public class TagPeopleListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @OnClick(R.id.main_layout)
         public void onItemClicked(){
-            callback.itemClicked(realList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                callback.itemClicked(realList.get(position));
+            }
         }
     }
 
