@@ -281,6 +281,7 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // bindAddTag hides.
             mAddTagTV.setVisibility(View.GONE);
             titleTv.setVisibility(View.VISIBLE);
+            hashtagTv.setVisibility(View.GONE);
 
             String tagStr;
             // Hashtag tags have no rating and show getHashtag. Every other type shows a rating bar
@@ -382,9 +383,13 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onRemoveClicked() {
             // The callback runs before the notifications. checkList runs last so that, once the
             // tag is gone from the list, a primary tag still exists.
-            mCallback.deleteClicked(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
-            notifyItemRangeChanged(getAdapterPosition(), mTagList.size());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mCallback.deleteClicked(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mTagList.size());
 
             titleTv.setVisibility(View.GONE);
             hashtagTv.setVisibility(View.GONE);
@@ -399,6 +404,9 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void itemTitleClicked() {
             // A position equal to the list size is the add row, which exists only under the limit.
             // Tapping the current primary tag does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (getAdapterPosition() == mTagList.size()) {
                 mCallback.addItem();
             } else if (!mTagList.get(getAdapterPosition()).isPrimaryTag()) {
@@ -443,15 +451,19 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @OnClick(R.id.remove_item_btn)
         void onRemoveClicked() {
-            mCallback.deleteClicked(getAdapterPosition());
-            notifyItemRemoved(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mCallback.deleteClicked(position);
+            notifyItemRemoved(position);
 
             // Rebinds the rows from the removed position onward, using the list of the current
             // mode for the range.
             if (mViewType == ADD_TAG_VIEW_TYPE) {
-                notifyItemRangeChanged(getAdapterPosition(), mTagList.size());
+                notifyItemRangeChanged(position, mTagList.size());
             } else {
-                notifyItemRangeChanged(getAdapterPosition(), mFollowerList.size());
+                notifyItemRangeChanged(position, mFollowerList.size());
             }
         }
 
