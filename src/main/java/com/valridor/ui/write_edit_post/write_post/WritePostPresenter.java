@@ -303,6 +303,10 @@ public class WritePostPresenter implements WritePostContract.Presenter, WritePos
 
     @Override
     public void onTagsResponse(TagsResponse response) {
+        // An earlier response already built the tags for the most recently checked link.
+        if (link == null) {
+            return;
+        }
         List<Tag> tags = new ArrayList<>();
 
         String domainLink;
