@@ -84,12 +84,10 @@ public class PostInteractor implements PostContract.Interactor {
                                 // previous vote.
                                 newsfeedModel.setCurrentVote(newVote);
                                 break;
-                            // A 401 or 410 also failed the isSuccessful check above, so onError is
-                            // called here a second time. The listener then gets newVote, while the
-                            // model keeps its old vote and counts.
+                            // A 401 or 410 already reported onError above. The listener then gets
+                            // newVote, while the model keeps its old vote and counts.
                             case 401:
                             case 410:
-                                callback.onError(ErrorUtils.parseError(response));
                                 callback.onVoteChanged(newVote, newsfeedModel.getId());
                                 break;
                         }
@@ -140,7 +138,6 @@ public class PostInteractor implements PostContract.Interactor {
                                 break;
                             case 401:
                             case 410:
-                                callback.onError(ErrorUtils.parseError(response));
                                 // Reports a null vote, while the model still holds its previous
                                 // one.
                                 callback.onVoteChanged(null, newsfeedModel.getId());
@@ -181,14 +178,6 @@ public class PostInteractor implements PostContract.Interactor {
                                 // A 200 with no body produces no callback at all.
                                 if (response.body() != null)
                                     callback.onGetPost(response.body().getPost());
-                                break;
-                            case 401:
-                            // A 404 means the post was not found. It falls through and shares the
-                            // 410 error path.
-                            case 404:
-                                //post not found
-                            case 410:
-                                callback.onError(ErrorUtils.parseError(response));
                                 break;
                         }
                     }
@@ -233,10 +222,6 @@ public class PostInteractor implements PostContract.Interactor {
                                         ViewTypeHelper.getViewType(tag.getType()), tag.getId().intValue(),
                                         tag.getFollowed()));
                                 break;
-                            case 401:
-                            case 410:
-                                callback.onError(ErrorUtils.parseError(response));
-                                break;
                         }
                     }
 
@@ -261,10 +246,6 @@ public class PostInteractor implements PostContract.Interactor {
                                 // RefreshFollowEvent is posted here.
                                 tag.setFollowed(!tag.getFollowed());
                                 callback.onTagFollowChanged(tag, atPosition);
-                                break;
-                            case 401:
-                            case 410:
-                                callback.onError(ErrorUtils.parseError(response));
                                 break;
                         }
                     }
