@@ -30,7 +30,8 @@ public class ChooseCategoriesInteractor implements ChooseCategoriesContract.Inte
         mCategoriesApi.getCategories(token).enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
-                // Only 200, 401 and 410 reach the listener, as for the channel list.
+                // 200 delivers the list; 401, 410 and any other status are parsed as API errors, as
+                // for the channel list.
                 switch (response.code()) {
                     case 200:
                         // A missing body or list is passed on as an empty list.
@@ -42,6 +43,7 @@ public class ChooseCategoriesInteractor implements ChooseCategoriesContract.Inte
                         break;
                     case 401:
                     case 410:
+                    default:
                         listener.onGetError(ErrorUtils.parseError(response));
                         break;
                 }

@@ -27,8 +27,8 @@ public class ChooseChannelsInteractor implements ChooseChannelsContract.Interact
         channelsApi.getChannelsForPost(encodedToken ,query).enqueue(new Callback<ChannelResponse>() {
             @Override
             public void onResponse(Call<ChannelResponse> call, Response<ChannelResponse> response) {
-                // Only 200, 401 and 410 reach the listener. Any other status ends the request with
-                // no callback, so the view keeps what it already shows.
+                // 200 delivers the channels; 401, 410 and any other status are parsed as API
+                // errors.
                 switch (response.code()) {
                     case 200:
                         // The body may be null, and fetchChannels treats that as an empty list.
@@ -36,6 +36,7 @@ public class ChooseChannelsInteractor implements ChooseChannelsContract.Interact
                         break;
                     case 401:
                     case 410:
+                    default:
                         listener.onGetError(ErrorUtils.parseError(response));
                         break;
                 }
@@ -62,6 +63,7 @@ public class ChooseChannelsInteractor implements ChooseChannelsContract.Interact
                         break;
                     case 401:
                     case 410:
+                    default:
                         listener.onGetError(ErrorUtils.parseError(response));
                         break;
                 }
