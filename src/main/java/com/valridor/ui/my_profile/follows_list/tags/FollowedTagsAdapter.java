@@ -149,6 +149,9 @@ public class FollowedTagsAdapter extends RecyclerView.Adapter<FollowedTagsAdapte
         @OnClick({R.id.ll_tagname_container, R.id.display_name, R.id.image_container, R.id.rate_text_container, R.id.vines_container, R.id.small_star })
         public void onTagItemClicked(){
             final int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             final Tag tag = mTagsList.get(itemPosition);
 
             ScreenNavigationHelper.goToTagPage(mContext, tag.getId().toString(), tag.getType().name());
@@ -157,12 +160,16 @@ public class FollowedTagsAdapter extends RecyclerView.Adapter<FollowedTagsAdapte
 
         @OnClick(R.id.iv_follow_unfollow_tag)
         public void onPlusMinusClicked(){
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // The icon, the event and the toast all use the value from before the toggle. For
             // example, with followed=true the icon becomes unselected, the event carries true, and
             // the flag ends up false.
             mPlusMinusIV.setSelected(!isFollowed);
-            EventBus.getDefault().post(new AddToUnFollowListEvent(isFollowed, mTagsList.get(getAdapterPosition()).getId(),mTagsList.get(getAdapterPosition()).getType().name()));
+            EventBus.getDefault().post(new AddToUnFollowListEvent(isFollowed, mTagsList.get(position).getId(),mTagsList.get(position).getType().name()));
 
             ToastMessageHelper.showTagFollowUnfollowMessage(mContext, isFollowed);
 

@@ -104,7 +104,11 @@ public class ChooseChannelsAdapter extends RecyclerView.Adapter<ChooseChannelsAd
         public void itemClicked() {
             // Reports the position at click time, not at bind time, so it follows later inserts
             // and removals.
-            callback.itemSelected(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            callback.itemSelected(position);
         }
 
     }
