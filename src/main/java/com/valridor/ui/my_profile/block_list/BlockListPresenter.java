@@ -110,6 +110,7 @@ public class BlockListPresenter implements BlockListContract.Presenter,
 
     @Override
     public void onFailure(int responseId) {
+        mView.showMessage(mContext.getString(responseId));
         mView.showProgress(false);
     }
 
