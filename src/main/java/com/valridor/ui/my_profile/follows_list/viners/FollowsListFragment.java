@@ -40,6 +40,7 @@ public class FollowsListFragment extends Fragment implements FollowsListContract
     private FollowsListAdapter mAdapter;
     private FollowsListContract.Presenter mPresenter;
     private LinearLayoutManager mLayoutManager;
+    private EndlessRecyclerViewScrollListener mScrollListener;
     private static final String LIST_STATE_KEY = "list_state_key";
     private static final String UNFOLLOWED_LIST = "unfollowed_list";
     private Parcelable mListState;
@@ -136,6 +137,10 @@ public class FollowsListFragment extends Fragment implements FollowsListContract
                 return -1;
             }
         };
+        if (mScrollListener != null) {
+            mFollowsRV.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = scrollListener;
         mFollowsRV.addOnScrollListener(scrollListener);
         // An empty list shows a message for the chosen mode. Any other mode leaves the text
         // unchanged but still hides the list.
