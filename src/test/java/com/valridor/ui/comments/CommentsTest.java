@@ -173,7 +173,31 @@ public class CommentsTest extends PostPages {
         }
         write(screen, "Hello");
         waitUntil("the refusal", () -> ShadowToast.showedToast("This post no longer exists"));
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(screen.findViewById(R.id.iv_send).isEnabled());
+    }
+
+    @Test
+    public void refusedVoteAndRefusedListLeaveNothingPending() {
+        FragmentActivity screen = openComments();
+        View bobs = rowOf(screen.getWindow().getDecorView(), "Agreed, great crust");
+        synchronized (mServer.getStore()) {
+            mServer.getStore().comments.remove(mBobs.id);
+        }
+        click(find(bobs, R.id.rl_upvote, null));
+        waitUntil("the vote refused", () -> ShadowToast.showedToast("This comment no longer exists"));
+        settle();
+        assertEquals("0", ((TextView) find(bobs, R.id.tv_upvote, null)).getText().toString());
+
+        synchronized (mServer.getStore()) {
+            mServer.getStore().posts.remove(mPost.id);
+        }
+        FragmentActivity gone = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("postId", (int) mPost.id)).setup().get();
+        waitUntil("the list refused", () -> ShadowToast.showedToast("This post no longer exists"));
+        settle();
+        assertEquals(View.GONE, gone.findViewById(R.id.pb_progress).getVisibility());
     }
 
     @Test

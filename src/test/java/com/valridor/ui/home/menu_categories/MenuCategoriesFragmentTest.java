@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import android.widget.ImageView;
 
 import com.valridor.AppRunner;
 import com.valridor.R;
+import com.valridor.api.categories.CategoryModel;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.home.HomeFixtures;
@@ -101,6 +105,32 @@ public class MenuCategoriesFragmentTest {
         RecyclerView found = home.findViewById(R.id.rv_menu_categories_search);
         AppRunner.waitUntil("the search results", () -> found.isShown() && found.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Restaurants", "Recipes"), rows(found));
+    }
+
+    @Test
+    public void theMenuComesBackFromItsParcelledState() {
+        Store.User anna = AppRunner.addUser(mServer, "anna", "secret123");
+        mServer.getStore().tags.get(HomeFixtures.FOOD).followers.add(anna.id);
+        Activity home = AppRunner.signIn("anna", "secret123");
+        tapTab(home, 0);
+        RecyclerView list = menuList(home);
+        AppRunner.waitUntil("the profile", () -> "@anna".equals(HomeFixtures.text(home.getWindow().getDecorView(), R.id.tv_username)));
+
+        // As when the process was stopped: the saved state goes through a Parcel and back.
+        Fragment menu = HomeFixtures.shownPage(home);
+        Bundle state = new Bundle();
+        menu.onSaveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(CategoryModel.class.getClassLoader());
+        menu.onViewStateRestored(restored);
+        AppRunner.settle();
+        assertEquals(Arrays.asList("Main", "Followed tags", "Food and drink", "Travel"), rows(list));
+        menuRow(list, "Followed tags").performClick();
+        AppRunner.settle();
+        assertTrue(icon(list, "food").isSelected());
     }
 
     @Test

@@ -135,6 +135,17 @@ public class AddTagActivityTest {
         WriteScreen.waitFor("the tutorials seen", () -> anna.tutorialsSeen.containsAll(Arrays.asList("addSubtag", "writePost")));
     }
 
+    @Test
+    public void aNameOfUmlautsOnlyCanBeAdded() {
+        anna.tutorialsSeen.addAll(Arrays.asList("addTag", "addSubtag", "writePost"));
+        WriteScreen.loggedIn(server, anna);
+        Activity addTag = openAddTag(WriteScreen.open(null));
+        search(addTag, "\u00e4\u00df");
+        assertTrue(addTag.findViewById(R.id.search_add_tag_button).isEnabled());
+        search(addTag, "--");
+        assertFalse(addTag.findViewById(R.id.search_add_tag_button).isEnabled());
+    }
+
     /** Types the text, taps + (a listed tag is picked, anything else becomes a hashtag), saves. */
     private static void addByName(Activity write, String name) {
         Activity addTag = openAddTag(write);

@@ -47,15 +47,20 @@ public class ChooseActivityTest {
         server.stop();
     }
 
-    @Test
-    public void oneChannelIsChosenSearchedAndPublishedTo() {
+    /** Anna writes a caption and taps Next: the chooser opens. */
+    private Activity openChooser() {
         Store.User anna = AppRunner.addUser(server, "anna", "secret123");
         WriteScreen.loggedIn(server, anna);
         Activity write = WriteScreen.open(null);
         ((TextView) write.findViewById(R.id.caption_et)).setText("Evening walk");
         tap(write.findViewById(R.id.next_text_view));
         WriteScreen.waitFor("the chooser", () -> WriteScreen.requested(write) != null);
-        Activity choose = WriteScreen.start(write);
+        return WriteScreen.start(write);
+    }
+
+    @Test
+    public void oneChannelIsChosenSearchedAndPublishedTo() {
+        Activity choose = openChooser();
         assertFalse(choose.findViewById(R.id.bottom_button).isEnabled());
 
         ((ViewPager) choose.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -100,5 +105,21 @@ public class ChooseActivityTest {
         assertTrue(texts(todo).contains("This part of the app is coming soon."));
         tap(todo.findViewById(R.id.backArrowButton));
         assertTrue(todo.isFinishing());
+    }
+
+    @Test
+    public void aSingleCategoryWithoutSubcategoriesLeavesAnEmptyList() {
+        synchronized (server.getStore()) {
+            server.getStore().categories.clear();
+            Store.Category main = new Store.Category();
+            main.id = 1;
+            main.name = "Main";
+            server.getStore().categories.put(main.id, main);
+        }
+        Activity choose = openChooser();
+        WriteScreen.waitFor("the categories", () -> server.getLog().stream().anyMatch(l -> l.startsWith("GET /api/categories")));
+        later();
+        assertFalse(texts(choose).contains("Main"));
+        assertFalse(choose.findViewById(R.id.bottom_button).isEnabled());
     }
 }

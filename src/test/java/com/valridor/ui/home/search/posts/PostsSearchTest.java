@@ -17,11 +17,13 @@ import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.home.search.SearchScreen;
 import com.valridor.ui.posts.PostActivity;
+import com.valridor.ui.signing.AutoLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -90,5 +92,44 @@ public class PostsSearchTest {
         Intent post = shadowOf(home).peekNextStartedActivity();
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals((int) mCity.id, post.getIntExtra("postId", -1));
+    }
+
+    @Test
+    public void aPostWithoutCategoryIgnoresACategoryTap() {
+        Activity home = AppRunner.signIn("alice", "secret12");
+        SearchScreen.open(home);
+        SearchScreen.tab(home, 2);
+        RecyclerView list = PostsSearchFragment.newInstance().getView().findViewById(R.id.rv_posts_searchresults);
+        SearchScreen.type(home, "sunset");
+        SearchScreen.awaitColumn(list, R.id.tv_post_description, asList(HILLS, CITY, BEACH));
+
+        // None of these posts has a category: the icon and the name do nothing.
+        View city = SearchScreen.row(list, R.id.tv_post_description, CITY);
+        city.findViewById(R.id.iv_category_follow).performClick();
+        city.findViewById(R.id.tv_category_name).performClick();
+        AppRunner.settle();
+        assertFalse(city.findViewById(R.id.iv_category_follow).isSelected());
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aGuestsFilterTheServerRefusesShowsNoResults() {
+        Activity login = AppRunner.settleOn(Robolectric.buildActivity(AutoLoginActivity.class).setup().get());
+        login.findViewById(R.id.skip_login).performClick();
+        Activity home = AppRunner.settleOn(login);
+        SearchScreen.open(home);
+        SearchScreen.tab(home, 2);
+        View page = PostsSearchFragment.newInstance().getView();
+        SearchScreen.type(home, "sunset");
+        SearchScreen.awaitColumn(page.findViewById(R.id.rv_posts_searchresults), R.id.tv_post_description,
+                asList(HILLS, CITY, BEACH));
+
+        // Followed posts need a signed-in user: the server answers 401.
+        SearchScreen.pick(page.findViewById(R.id.filter_tags_btn), 1);
+        AppRunner.waitUntil("the refusal", () -> !SearchScreen.requests(mServer, "filter=followed").isEmpty());
+        AppRunner.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.pb_progress).getVisibility());
+        assertEquals(home.getString(R.string.search_no_results),
+                ((TextView) page.findViewById(R.id.tv_placeholder)).getText().toString());
     }
 }
