@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.helpers.FragmentHelper;
 import com.valridor.helpers.TemporaryImageRemover;
@@ -82,7 +81,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsContr
     public void showErrorMessage(APIErrorList error) {
         // Only the first error's message is shown; a null error list shows nothing.
         if (error.getError() != null) {
-            ToastMessageHelper.showShortToast(this, ((APIError) error.getError().get(0)).getMessage());
+            ToastMessageHelper.showShortToast(this, error.getError().get(0).getMessage());
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.github.mikephil.charting.data.Entry;
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.contact.Reason;
 import com.valridor.api.pages.Post;
@@ -159,7 +158,7 @@ public class InfluencePresenter implements InfluenceContract.Interactor.OnFinish
 	public void onGetError(APIErrorList apiError) {
 		// Only the first error's message is shown, and nothing is shown when the list is absent.
 		if (apiError != null && apiError.getError() != null) {
-			mView.showMessage(((APIError) apiError.getError().get(0)).getMessage());
+			mView.showMessage(apiError.getError().get(0).getMessage());
 		}
 	}
 
@@ -217,7 +216,7 @@ public class InfluencePresenter implements InfluenceContract.Interactor.OnFinish
 	@Override
 	public void onError(APIErrorList errorsList) {
 		if (errorsList != null && errorsList.getError() != null) {
-			mView.showMessage(((APIError) errorsList.getError().get(0)).getMessage());
+			mView.showMessage(errorsList.getError().get(0).getMessage());
 		}
 	}
 

@@ -325,7 +325,7 @@ public class ShareFragment extends Fragment implements ShareContract.View, Share
     @Override
     public void onSharedTagNameClicked(int position) {
         // Opens the first tag of the shared post. This assumes the tag list is not empty.
-        ScreenNavigationHelper.goToTagPage(getContext(), String.valueOf(((Tag)mPresenter.getSharedPost().getTags().get(0)).getId()), ((Tag)mPresenter.getSharedPost().getTags().get(0)).getType().name());
+        ScreenNavigationHelper.goToTagPage(getContext(), String.valueOf(mPresenter.getSharedPost().getTags().get(0).getId()), mPresenter.getSharedPost().getTags().get(0).getType().name());
     }
 
     @Override

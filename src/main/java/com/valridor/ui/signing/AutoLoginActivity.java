@@ -80,8 +80,8 @@ public class AutoLoginActivity extends AppCompatActivity implements LoginContrac
 
         String pushToken;
         if(mRealm.where(PushToken.class).findFirst()!=null){
-            pushToken = ((PushToken) mRealm.where(PushToken.class)
-                    .findFirst())
+            pushToken = mRealm.where(PushToken.class)
+                    .findFirst()
                     .getToken();
             // The first character of the stored username is dropped, so a five-character value is
             // sent as four. An empty value would throw here.

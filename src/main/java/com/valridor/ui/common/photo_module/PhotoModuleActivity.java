@@ -188,7 +188,7 @@ public class PhotoModuleActivity extends AppCompatActivity implements EditTextCu
             // horizontal centre. The view's own paint is scaled, which happens just before
             // finish().
             float y = (tv.getY() + tv.getBorderSize() * 2 + tv.getHeight()/(tv.getNumberOfLines() * 1.5f)) * proportions;
-            float x = (float)(tv.getX() + tv.getBorderSize() * 2 + (tv.getWidth()/2.0f)) * proportions;
+            float x = (tv.getX() + tv.getBorderSize() * 2 + (tv.getWidth()/2.0f)) * proportions;
             tv.getPaint().setTextSize(tv.getPaint().getTextSize() * proportions);
             tv.saveTextToCanvas(newCanvas, x, y);
         }

@@ -2,7 +2,6 @@ package com.valridor.ui.my_profile.block_list;
 
 import android.content.Context;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.eventbus.BlockUserEvent;
 import com.valridor.eventbus.UnblockUserEvent;
@@ -117,7 +116,7 @@ public class BlockListPresenter implements BlockListContract.Presenter,
     @Override
     public void onError(APIErrorList errorsList) {
         // Only the first error's message is shown.
-        mView.showMessage(((APIError) errorsList.getError().get(0)).getMessage());
+        mView.showMessage(errorsList.getError().get(0).getMessage());
         mView.showProgress(false);
     }
 

@@ -3,7 +3,6 @@ package com.valridor.ui.my_vine.tag_improve;
 import android.content.Context;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.eventbus.NextButtonEvent;
 import com.valridor.helpers.SecurityHelper;
@@ -132,7 +131,7 @@ public class ImproveTagPresenter implements ImproveTagContract.Presenter,
     public void onError(APIErrorList apiError) {
         if (apiError.getError() != null) {
             // Only the first error's message is shown.
-            mView.showMessage(((APIError) apiError.getError().get(0)).getMessage());
+            mView.showMessage(apiError.getError().get(0).getMessage());
         }
     }
 

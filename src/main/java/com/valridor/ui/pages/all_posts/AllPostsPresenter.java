@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.ApiManager;
 import com.valridor.api.comments.CommentsApi;
@@ -198,7 +197,7 @@ class AllPostsPresenter
     }
 
     public void changeFollowState(int position, int clickedTagPosition) {
-        mTrendingTagsInteractor.changeFollowState(mToken, (Tag) mNewfeeds.get(position).getTags().get(clickedTagPosition), position, clickedTagPosition, this);
+        mTrendingTagsInteractor.changeFollowState(mToken, mNewfeeds.get(position).getTags().get(clickedTagPosition), position, clickedTagPosition, this);
     }
 
     void savePicture(ImageView viewPicture) {
@@ -335,7 +334,7 @@ class AllPostsPresenter
     @Override
     public void onGetError(APIErrorList errorsList, Tag tag, int position, int clickedTagPosition) {
         if (errorsList.getError() != null)
-            mOuterView.showMessage(((APIError) errorsList.getError().get(0)).getMessage());
+            mOuterView.showMessage(errorsList.getError().get(0).getMessage());
         mInnerView.refreshAdapter();
         mOuterView.showFiltersSearch();
     }
@@ -348,7 +347,7 @@ class AllPostsPresenter
     @Override
     public void onGetError(APIErrorList apiError, NewsfeedModel newsfeedModel) {
         if (apiError.getError() != null)
-            mOuterView.showMessage(((APIError) apiError.getError().get(0)).getMessage());
+            mOuterView.showMessage(apiError.getError().get(0).getMessage());
         mInnerView.refreshAdapter();
         mOuterView.showFiltersSearch();
     }
@@ -389,7 +388,7 @@ class AllPostsPresenter
     @Override
     public void onError(APIErrorList apiError) {
         if (apiError.getError() != null)
-            mOuterView.showMessage(((APIError) apiError.getError().get(0)).getMessage());
+            mOuterView.showMessage(apiError.getError().get(0).getMessage());
     }
 
     int getFilterOption() {
@@ -563,7 +562,7 @@ class AllPostsPresenter
      * to the callback.
      */
     void changeShareItemFollowState(int sharePostPosition, int clickedTagPosition) {
-        mTrendingTagsInteractor.changeFollowState(mToken, (Tag) mNewfeeds.get(sharePostPosition).getSharedItem().getPost().getTags().get(0), sharePostPosition, clickedTagPosition, this);
+        mTrendingTagsInteractor.changeFollowState(mToken, mNewfeeds.get(sharePostPosition).getSharedItem().getPost().getTags().get(0), sharePostPosition, clickedTagPosition, this);
     }
 
     /**
@@ -593,7 +592,7 @@ class AllPostsPresenter
                             case 401:
                             case 410:
                                 if (ErrorUtils.parseError(response).getError().get(0) != null)
-                                    mOuterView.showMessage(((APIError) ErrorUtils.parseError(response).getError().get(0)).getMessage());
+                                    mOuterView.showMessage(ErrorUtils.parseError(response).getError().get(0).getMessage());
                                 mInnerView.refreshAdapter();
                                 break;
                         }
@@ -645,7 +644,7 @@ class AllPostsPresenter
                             case 422:
                             case 410:
                                 if (ErrorUtils.parseError(response).getError().get(0) != null)
-                                    mOuterView.showMessage(((APIError) ErrorUtils.parseError(response).getError().get(0)).getMessage());
+                                    mOuterView.showMessage(ErrorUtils.parseError(response).getError().get(0).getMessage());
                                 mInnerView.refreshAdapter();
                                 break;
                             default:

@@ -2,7 +2,6 @@ package com.valridor.ui.pages.follows;
 
 import android.content.Context;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.search.SearchVinersResponse;
 import com.valridor.eventbus.FollowChangedEvent;
@@ -126,7 +125,7 @@ public class PageFollowsListPresenter implements FollowsListContract.Interactor.
     public void onGetError(APIErrorList errorsList) {
         // Only the first error message is shown. A null error list shows nothing.
         if (errorsList.getError() != null)
-            mView.showMessage(((APIError) errorsList.getError().get(0)).getMessage());
+            mView.showMessage(errorsList.getError().get(0).getMessage());
     }
 
     public void followUser(int position){

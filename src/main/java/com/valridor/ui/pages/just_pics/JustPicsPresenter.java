@@ -2,7 +2,6 @@ package com.valridor.ui.pages.just_pics;
 
 import android.content.Context;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.pages.just_pics.JustPic;
 import com.valridor.helpers.SecurityHelper;
@@ -62,7 +61,7 @@ public class JustPicsPresenter implements JustPicsContract.Interactor.OnGetJustP
 
   @Override public void onGetError(APIErrorList error) {
     // Only the first error's message is shown.
-    mView.showMessage(((APIError) error.getError().get(0)).getMessage());
+    mView.showMessage(error.getError().get(0).getMessage());
   }
 
   /**

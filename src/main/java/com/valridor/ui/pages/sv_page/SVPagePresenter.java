@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.contact.Reason;
 import com.valridor.api.pages.PairedHashtag;
@@ -424,7 +423,7 @@ public class SVPagePresenter implements
     @Override
     public void onError(APIErrorList apiErrors) {
         if (apiErrors.getError() != null) {
-            mOuterView.showMessage(((APIError) apiErrors.getError().get(0)).getMessage());
+            mOuterView.showMessage(apiErrors.getError().get(0).getMessage());
         }
     }
 
@@ -553,7 +552,7 @@ public class SVPagePresenter implements
             }
         } else { // hottestPosts list
             if (pageData.getHottestPosts() != null) {
-                mSVPageInteractor.changeFollowTagState(mToken, ((HottestPosts) pageData.getHottestPosts().get(layoutPosition)).getHottestPostsTag(), layoutPosition, this);
+                mSVPageInteractor.changeFollowTagState(mToken, pageData.getHottestPosts().get(layoutPosition).getHottestPostsTag(), layoutPosition, this);
             }
         }
     }

@@ -12,7 +12,6 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.ui.signing.SignInActivity;
@@ -183,7 +182,7 @@ public class LoginPresenter implements LoginContract.Presenter, LoginContract.In
 
     private void showFirstError(APIErrorList errors) {
         if (errors != null && errors.getError() != null && !errors.getError().isEmpty()) {
-            mView.showTextMessage(((APIError) errors.getError().get(0)).getMessage(), false);
+            mView.showTextMessage(errors.getError().get(0).getMessage(), false);
         } else {
             mView.showMessage(R.string.check_your_internet_connection, false);
         }

@@ -3,7 +3,6 @@ package com.valridor.ui.trending.tags;
 import android.content.Context;
 import android.util.Log;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.tags.TagsResponse;
 import com.valridor.eventbus.BusManager;
@@ -80,7 +79,7 @@ public class TrendingTagsPresenter implements TrendingTagsContract.Presenter, Tr
         // Only the first error's message is shown; an empty list shows nothing and leaves the view
         // unchanged.
         if (!errorList.getError().isEmpty())
-            mInnerView.showError(((APIError) errorList.getError().get(0)).getMessage());
+            mInnerView.showError(errorList.getError().get(0).getMessage());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.valridor.ui.write_edit_post.tag_people;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.followers.FollowersResponse;
 import com.valridor.model.Viner;
@@ -83,7 +82,7 @@ public class TagPeoplePresenter implements TagPeopleContract.Presenter, TagPeopl
     public void onGetError(APIErrorList errorsList) {
         // Only the first error in the list is shown.
         if(errorsList.getError().get(0)!=null) {
-            mView.showTextMessage(((APIError) errorsList.getError().get(0)).getMessage(), false);
+            mView.showTextMessage(errorsList.getError().get(0).getMessage(), false);
         }
     }
 }

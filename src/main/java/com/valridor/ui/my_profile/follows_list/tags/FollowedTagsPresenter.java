@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.StatusResponse;
 import com.valridor.api.tags.TagsResponse;
@@ -109,7 +108,7 @@ public class FollowedTagsPresenter implements FollowedTagsContract.Presenter,
     public void onGetError(APIErrorList errorList) {
         // Only the first error's message is shown. An empty error list shows nothing.
         if (!errorList.getError().isEmpty())
-            mInnerView.showError(((APIError) errorList.getError().get(0)).getMessage());
+            mInnerView.showError(errorList.getError().get(0).getMessage());
     }
 
     @Override

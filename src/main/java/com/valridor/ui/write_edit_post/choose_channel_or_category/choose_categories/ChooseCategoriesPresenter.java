@@ -1,6 +1,5 @@
 package com.valridor.ui.write_edit_post.choose_channel_or_category.choose_categories;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.categories.CategoryModel;
 
@@ -46,7 +45,7 @@ public class ChooseCategoriesPresenter implements
     public void onGetError(APIErrorList apiErrorList) {
         // Only the first error's message is shown, and only when that entry is non-null.
         if (apiErrorList.getError().get(0) != null)
-            mView.showTextMessage(((APIError) apiErrorList.getError().get(0)).getMessage(), false);
+            mView.showTextMessage(apiErrorList.getError().get(0).getMessage(), false);
 
     }
 }

@@ -2,7 +2,6 @@ package com.valridor.ui.write_edit_post.choose_channel_or_category.choose_channe
 
 import android.content.Context;
 
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.api.channels.ChannelResponse;
 
@@ -62,7 +61,7 @@ public class ChooseChannelsPresenter implements ChooseChannelsContract.Presenter
     public void onGetError(APIErrorList errorList) { // error from api
         // Reads only the first error. An empty error list throws here.
         if (errorList.getError().get(0) != null) {
-            mView.showTextMessage(((APIError) errorList.getError().get(0)).getMessage(), false);
+            mView.showTextMessage(errorList.getError().get(0).getMessage(), false);
         }
     }
 

@@ -3,7 +3,6 @@ package com.valridor.ui.my_profile.profile_settings.account_settings.deactivate_
 import android.content.Context;
 
 import com.valridor.R;
-import com.valridor.api.APIError;
 import com.valridor.api.APIErrorList;
 import com.valridor.eventbus.UpdateProfileDataEvent;
 import com.valridor.helpers.SecurityHelper;
@@ -53,7 +52,7 @@ public class DeactivateAccountPresenter implements DeactivateAccountContract.Pre
     public void onDeleteError(APIErrorList errorsList) {
         // Only the first server error is shown.
         if (errorsList.getError().get(0) != null) {
-            mView.showMessage(((APIError) errorsList.getError().get(0)).getMessage());
+            mView.showMessage(errorsList.getError().get(0).getMessage());
         }
     }
 

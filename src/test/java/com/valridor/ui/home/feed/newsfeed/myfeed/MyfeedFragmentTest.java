@@ -392,7 +392,7 @@ public class MyfeedFragmentTest {
             // The same row view bound again to the unread post, as a reused row when scrolling, shows no box.
             int unread = list.getChildAdapterPosition(row(list, "Read this page"));
             row = row(list, "Look at this slice");
-            ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), unread);
+            list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), unread);
             assertEquals("Read this page", text(row, R.id.feed_description));
             assertEquals(View.GONE, row.findViewById(R.id.preview_container).getVisibility());
         } finally {
