@@ -52,6 +52,7 @@ import com.valridor.ui.comments.enums.CommentsFilter;
 import com.valridor.ui.comments.enums.CommentsSort;
 import com.valridor.ui.comments.enums.CommentsViewStateEnum;
 import com.valridor.ui.common.EndlessRecyclerViewScrollListener;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropRectanglePhotoActivity;
 import com.valridor.ui.common.cursor_watcher.EditTextCursorWatcherInterface;
 import com.valridor.ui.common.cursor_watcher.EditTextCursorWatcherView;
@@ -657,9 +658,10 @@ public class CommentsFragment extends Fragment implements CommentsContract.Detai
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results for request code 123 or 124 that come back with RESULT_OK and a "photoUri"
-        // extra are used. Anything else leaves the current attachment as it is.
-        if ((requestCode == 123 || requestCode == 124) && resultCode == Activity.RESULT_OK
+        // Only results for the camera or gallery request code that come back with RESULT_OK and a
+        // "photoUri" extra are used. Anything else leaves the current attachment as it is.
+        if ((requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE) && resultCode == Activity.RESULT_OK
                 && data.hasExtra("photoUri")) {
 
             mAttachmentPath = data.getExtras().getString("photoUri");

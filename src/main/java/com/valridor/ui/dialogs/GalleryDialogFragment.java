@@ -55,7 +55,7 @@ public class GalleryDialogFragment extends CustomDialogFragment {
         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, 1);
+            requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, BaseCropPhotoActivity.REQUEST_EXTERNAL_STORAGE);
         }
 
         if (getArguments() != null) {
@@ -86,12 +86,12 @@ public class GalleryDialogFragment extends CustomDialogFragment {
 
     @Override
     public void onLeftClick() {
-        startCropPhotoActivity(123);
+        startCropPhotoActivity(BaseCropPhotoActivity.CAMERA_REQUEST_CODE);
     }
 
     @Override
     public void onRightClick() {
-        startCropPhotoActivity(124);
+        startCropPhotoActivity(BaseCropPhotoActivity.GALLERY_REQUEST_CODE);
     }
 
     @Override
@@ -107,7 +107,8 @@ public class GalleryDialogFragment extends CustomDialogFragment {
                 || FragmentHelper.getVisibleFragment(getFragmentManager()) instanceof CommentsFragment) {
             Fragment vf = FragmentHelper.getVisibleFragment(getFragmentManager());
             // forward crop results to the visible fragment
-            if (requestCode == 123 || requestCode == 124) {
+            if (requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                    || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE) {
                 vf.onActivityResult(requestCode, resultCode, data);
                 // AllowingStateLoss because results can arrive before the fragment resumes, when a
                 // plain dismiss could throw after state is saved.

@@ -49,8 +49,8 @@ public class HomeMainActivity extends BaseActivity {
 
     /**
      * Results of activities started through getActivity().startActivityForResult (the gallery and
-     * camera chooser uses request codes 123 and 124) reach the activity only, so they are handed
-     * to the home fragment, which passes them on to a visible categories menu.
+     * camera chooser's CAMERA_REQUEST_CODE and GALLERY_REQUEST_CODE) reach the activity only, so
+     * they are handed to the home fragment, which passes them on to a visible categories menu.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -244,7 +244,7 @@ public class PostFragment extends Fragment implements PostContract.View, Confirm
                 savePhoto();
                 mPictureToSave = null;
             } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, 1);
+                requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, BaseCropPhotoActivity.REQUEST_EXTERNAL_STORAGE);
             } else {
                 mPictureToSave = null;
             }

@@ -41,6 +41,7 @@ import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.helpers.ToastMessageHelper;
 import com.valridor.model.UserProfile;
 import com.valridor.ui.BaseActivity;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropCirclePhotoActivity;
 import com.valridor.ui.dialogs.ConfirmUnfollowTagDialog;
 import com.valridor.ui.dialogs.GalleryDialogFragment;
@@ -631,7 +632,8 @@ public class MenuCategoriesFragment extends Fragment implements MenuCategoriesCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ((requestCode == 123 || requestCode == 124)
+        if ((requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE)
                 && resultCode == Activity.RESULT_OK ) {
             // A RESULT_OK result must carry an intent whose extras hold "photoUri". Null data or
             // null extras would throw.

@@ -23,6 +23,7 @@ import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.model.Notification;
 import com.valridor.ui.common.ViewType;
 import com.valridor.ui.home.HomeMainFragment;
+import com.valridor.ui.my_profile.follows_list.viners.FollowsListActivity;
 
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class NotificationPresenter implements NotificationContract.Presenter {
     }
 
     private void showFollowers(Notification notification) {
-        ScreenNavigationHelper.goToFollowsPage(mContext, 1);
+        ScreenNavigationHelper.goToFollowsPage(mContext, FollowsListActivity.FOLLOWERS);
     }
 
     private void showUser(Notification notification) {

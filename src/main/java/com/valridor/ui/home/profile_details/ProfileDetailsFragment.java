@@ -23,6 +23,7 @@ import com.valridor.helpers.SharedPrefHelper;
 import com.valridor.helpers.ToastMessageHelper;
 import com.valridor.ui.home.profile_details.adapter.ProfileDetailsAdapter;
 import com.valridor.ui.home.profile_details.adapter.ProfileDetailsAdapterActions;
+import com.valridor.ui.my_profile.follows_list.viners.FollowsListActivity;
 import com.valridor.ui.my_profile.profile_settings.ProfileSettingsActivity;
 import com.valridor.ui.my_vine.contact_us.ContactUsActivity;
 import com.valridor.ui.my_vine.tag_suggest.SuggestTagActivity;
@@ -43,8 +44,6 @@ public class ProfileDetailsFragment extends Fragment implements ProfileDetailsAd
     public static final String TAG_FRAGMENT_PROFILE_DETAILS = ProfileDetailsFragment.class.getSimpleName();
 
     private static final String EXPAND_STATE_KEY = "ProfileDetailsExpandState";
-    private static final int FOLLOWING = 0;
-    private static final int FOLLOWERS = 1;
 
     @BindView(R.id.my_vine_rv)
     RecyclerView mMyVineRV;
@@ -183,11 +182,11 @@ public class ProfileDetailsFragment extends Fragment implements ProfileDetailsAd
 
     @Override
     public void onMyProfileFollowingClicked() {
-        ScreenNavigationHelper.goToFollowsPage(getContext(), FOLLOWING);
+        ScreenNavigationHelper.goToFollowsPage(getContext(), FollowsListActivity.FOLLOWING);
     }
 
     @Override
     public void onMyProfileFollowersClicked() {
-        ScreenNavigationHelper.goToFollowsPage(getContext(), FOLLOWERS);
+        ScreenNavigationHelper.goToFollowsPage(getContext(), FollowsListActivity.FOLLOWERS);
     }
 }

@@ -28,6 +28,7 @@ import com.valridor.helpers.KeyboardHelper;
 import com.valridor.helpers.ToastMessageHelper;
 import com.valridor.helpers.TooltipHelper;
 import com.valridor.model.tag.ImproveTag;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropRectanglePhotoActivity;
 import com.valridor.ui.dialogs.ConfirmDialogCallback;
 import com.valridor.ui.dialogs.ConfirmDialogFragment;
@@ -178,8 +179,8 @@ public class ImproveTagFragment extends Fragment implements ImproveTagContract.V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 and 124 are the camera and gallery request codes
-        if (requestCode == 123 || requestCode == 124) {
+        if (requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE) {
             // Only an OK result takes a photo, so a cancelled pick keeps the previous mPhotoUri.
             // An OK result must carry a "photoUri" extra.
             if (resultCode == Activity.RESULT_OK) {

@@ -30,6 +30,7 @@ import com.valridor.helpers.ToastMessageHelper;
 import com.valridor.helpers.TooltipHelper;
 import com.valridor.helpers.ValidationHelper;
 import com.valridor.model.tag.SuggestTag;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropRectanglePhotoActivity;
 import com.valridor.ui.dialogs.GalleryDialogFragment;
 import com.valridor.ui.signing.CustomTextWatcher;
@@ -125,8 +126,8 @@ public class SuggestTagFragment extends Fragment implements SuggestTagContract.V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 and 124 are the camera and gallery request codes of the crop screen.
-        if ((requestCode == 123 || requestCode == 124) && resultCode == Activity.RESULT_OK && data != null) {
+        if ((requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE) && resultCode == Activity.RESULT_OK && data != null) {
             mPhotoUri = data.getStringExtra("photoUri");
             mAddTagPhotoTV.setText(R.string.tag_suggest_added_tag_photo);
         }

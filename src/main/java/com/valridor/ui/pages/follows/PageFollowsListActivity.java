@@ -47,7 +47,7 @@ public class PageFollowsListActivity extends BaseActivity {
 
         if(fragment == null){
             // Missing extras default to 0: FOLLOWING, id 0 and the first PageViewType.
-            int arg = getIntent().getIntExtra(FOLLOWS_ARG, 0);
+            int arg = getIntent().getIntExtra(FOLLOWS_ARG, FOLLOWING);
             int id = getIntent().getIntExtra(FOLLOWS_ID, 0);
             int type = getIntent().getIntExtra(FOLLOWS_TYPE, 0);
 

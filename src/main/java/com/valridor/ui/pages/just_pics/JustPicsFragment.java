@@ -147,7 +147,7 @@ public class JustPicsFragment extends Fragment implements ConfirmDialogCallback 
     int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if (permission != PackageManager.PERMISSION_GRANTED) {
       if (Build.VERSION.SDK_INT >= 23) {
-        requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, 1);
+        requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, BaseCropPhotoActivity.REQUEST_EXTERNAL_STORAGE);
       }
     } else {
       savePhoto();

@@ -246,8 +246,7 @@ public class SVPageFragment extends Fragment implements SVPageContract.InnerView
     @Override
     public void onFollowersClicked() {
         Intent intent = new Intent(getActivity(), PageFollowsListActivity.class);
-        // 1 selects the followers list; onFollowingsClicked sends 0 to the same screen.
-        intent.putExtra("follows_arg", 1);
+        intent.putExtra(PageFollowsListActivity.FOLLOWS_ARG, PageFollowsListActivity.FOLLOWERS);
         intent.putExtra("follows_id", mPresenter.getPageData().getId());
         intent.putExtra("follows_type", pageType.value());
         startActivity(intent);
@@ -256,7 +255,7 @@ public class SVPageFragment extends Fragment implements SVPageContract.InnerView
     @Override
     public void onFollowingsClicked() {
         Intent intent = new Intent(getActivity(), PageFollowsListActivity.class);
-        intent.putExtra("follows_arg", 0);
+        intent.putExtra(PageFollowsListActivity.FOLLOWS_ARG, PageFollowsListActivity.FOLLOWING);
         intent.putExtra("follows_id", mPresenter.getPageData().getId());
         intent.putExtra("follows_type", pageType.value());
         startActivity(intent);

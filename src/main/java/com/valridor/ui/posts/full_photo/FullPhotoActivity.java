@@ -115,7 +115,7 @@ public class FullPhotoActivity extends BaseActivity implements ConfirmDialogCall
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, 1);
+                requestPermissions(BaseCropPhotoActivity.PERMISSIONS_STORAGE, BaseCropPhotoActivity.REQUEST_EXTERNAL_STORAGE);
             }
         } else {
             savePhoto();

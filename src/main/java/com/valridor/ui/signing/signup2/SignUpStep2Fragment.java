@@ -36,6 +36,7 @@ import com.valridor.helpers.TooltipHelper;
 import com.valridor.model.CountryCodes;
 import com.valridor.model.signing.SignUpInfoPart2;
 import com.valridor.ui.BaseActivity;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropCirclePhotoActivity;
 import com.valridor.ui.dialogs.GalleryDialogFragment;
 import com.valridor.ui.signing.CustomTextWatcher;
@@ -190,8 +191,8 @@ public class SignUpStep2Fragment extends Fragment implements SignUpStep2Contract
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 and 124 are the camera and gallery crops.
-        if ((requestCode == 123 || requestCode == 124) && resultCode == Activity.RESULT_OK
+        if ((requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE) && resultCode == Activity.RESULT_OK
                 && data != null && data.hasExtra("photoUri")) {
             setPhoto(data.getExtras().getString("photoUri"));
         }

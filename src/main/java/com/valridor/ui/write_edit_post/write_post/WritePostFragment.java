@@ -50,6 +50,7 @@ import com.valridor.helpers.ValidationHelper;
 import com.valridor.model.Channel;
 import com.valridor.model.Tag;
 import com.valridor.model.Viner;
+import com.valridor.ui.common.crop_photo.BaseCropPhotoActivity;
 import com.valridor.ui.common.crop_photo.CropRectanglePhotoActivity;
 import com.valridor.ui.common.photo_module.PhotoModuleActivity;
 import com.valridor.ui.dialogs.EnterLinkDialog;
@@ -298,8 +299,8 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
         super.onActivityResult(requestCode, resultCode, data);
         // A photo and a link never coexist on the post. Setting one nulls the other before
         // updateMedia redraws.
-        if ((requestCode == 123
-                || requestCode == 124)
+        if ((requestCode == BaseCropPhotoActivity.CAMERA_REQUEST_CODE
+                || requestCode == BaseCropPhotoActivity.GALLERY_REQUEST_CODE)
                 && resultCode == RESULT_OK) {
             if (data.hasExtra("photoUri")) {
                 mPost.setMediaPath(data.getExtras().getString("photoUri"));
@@ -309,9 +310,9 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
                 //Edit photo instead of getting new
                 Intent intent = new Intent(getContext(), PhotoModuleActivity.class);
                 intent.putExtra("PhotoToAddText", data.getExtras().getString("PhotoToAddText"));
-                startActivityForResult(intent, 210);
+                startActivityForResult(intent, PhotoModuleActivity.ADD_TEXT_PHOTO_REQUEST);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 6435) {
+        } else if (resultCode == RESULT_OK && requestCode == TagPeopleActivity.TAG_PEOPLE_REQUEST_CODE) {
             if (data.getExtras() != null) {
                 Viner follower = (Viner) data.getExtras().getSerializable("follower");
                 if (checkIfPersonExists(follower)) {
@@ -324,7 +325,7 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
                 }
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 9842) {
+        } else if (resultCode == RESULT_OK && requestCode == AddTagActivity.ADD_TAG_REQUEST_CODE) {
 
             if (data.getExtras() != null) {
                 Tag tag = (Tag) data.getExtras().getSerializable("tag");
@@ -375,7 +376,7 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
 
 
             }
-        }else if(resultCode == RESULT_OK && requestCode == 210){
+        }else if(resultCode == RESULT_OK && requestCode == PhotoModuleActivity.ADD_TEXT_PHOTO_REQUEST){
 
             //If we get image from photo module activity
             mPost.setMediaPath(data.getExtras().getString("PhotoToAddText"));
@@ -768,13 +769,13 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
     public void addTag() {
         Intent intent = new Intent(getActivity(), AddTagActivity.class);
         intent.putParcelableArrayListExtra("RecentTagsArray", (ArrayList) mPost.getRecentTagsList());
-        startActivityForResult(intent, 9842);
+        startActivityForResult(intent, AddTagActivity.ADD_TAG_REQUEST_CODE);
     }
 
     @Override
     public void tagPeople() {
         Intent intent = new Intent(getActivity(), TagPeopleActivity.class);
-        startActivityForResult(intent, 6435);
+        startActivityForResult(intent, TagPeopleActivity.TAG_PEOPLE_REQUEST_CODE);
     }
 
     public void updatePost() {
@@ -809,7 +810,7 @@ public class WritePostFragment extends Fragment implements WritePostContract.Vie
     public void onUploadMediaClicked() {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("parent_activity_in_crop", 176);
+        bundle.putInt(BaseCropPhotoActivity.BUNDLE_PARENT_ACTIVITY_KEY, BaseCropPhotoActivity.BUNDLE_PARENT_ACTIVITY_WRITE_POST);
 
         GalleryDialogFragment dialog = GalleryDialogFragment.newInstance(
 
