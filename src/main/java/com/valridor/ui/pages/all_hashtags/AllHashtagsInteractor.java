@@ -1,6 +1,7 @@
 package com.valridor.ui.pages.all_hashtags;
 
 import com.valridor.R;
+import com.valridor.api.ApiConstants;
 import com.valridor.api.ApiManager;
 import com.valridor.api.pages.hashtag.HashtagsApi;
 import com.valridor.api.pages.hashtag.HashtagsResponse;
@@ -25,7 +26,7 @@ public class AllHashtagsInteractor implements AllHashtagsContract.Interactor {
         // The page size is fixed at 20. sort and search stay null until the user first sorts or
         // searches, and are sent as they are.
         Call<HashtagsResponse> call = mHashtagsApi.getHashtagsForTagType(token, mTagId, mTagType,
-                mCurrentPage, 20, sort, search);
+                mCurrentPage, ApiConstants.RESULTS_LISTS_WITH_PAGINATION, sort, search);
         call.enqueue(new Callback<HashtagsResponse>() {
             @Override
             public void onResponse(Call<HashtagsResponse> call, Response<HashtagsResponse> response) {

@@ -1,6 +1,7 @@
 package com.valridor.ui.pages.follows;
 
 import com.valridor.R;
+import com.valridor.api.ApiConstants;
 import com.valridor.api.ApiManager;
 import com.valridor.api.search.SearchVinersResponse;
 import com.valridor.api.user_follows.UserFollowsApi;
@@ -22,7 +23,7 @@ public class PageFollowsInteractor implements PageFollowsListContract.Interactor
     public void getTagFollowersList(final String token, final int id, String type, final int page, final OnGetFinishedListener listener) {
         // The requested page is passed back with the body so the listener can tell the first page
         // from later ones.
-        mUserFollowsApi.getTagFollowers(token, id, type, page, 20).enqueue(new Callback<SearchVinersResponse>() {
+        mUserFollowsApi.getTagFollowers(token, id, type, page, ApiConstants.RESULTS_LISTS_WITH_PAGINATION).enqueue(new Callback<SearchVinersResponse>() {
             @Override
             public void onResponse(Call<SearchVinersResponse> call, Response<SearchVinersResponse> response) {
                     // Only 200 counts as data. 401 and 410 carry an error body parsed into an
@@ -53,7 +54,7 @@ public class PageFollowsInteractor implements PageFollowsListContract.Interactor
 
     @Override
     public void getVinerFollowersList(final String token, final int id, final int page, final OnGetFinishedListener listener) {
-        mUserFollowsApi.getVinerFollowers(token, id, page, 20).enqueue(new Callback<SearchVinersResponse>() {
+        mUserFollowsApi.getVinerFollowers(token, id, page, ApiConstants.RESULTS_LISTS_WITH_PAGINATION).enqueue(new Callback<SearchVinersResponse>() {
             @Override
             public void onResponse(Call<SearchVinersResponse> call, Response<SearchVinersResponse> response) {
                     switch (response.code()){
@@ -82,7 +83,7 @@ public class PageFollowsInteractor implements PageFollowsListContract.Interactor
      */
     @Override
     public void getVinerFollowingList(final String token, final int id, final int page, final PageFollowsListPresenter listener) {
-        mUserFollowsApi.getVinerFollowings(token, id, page, 20).enqueue(new Callback<SearchVinersResponse>() {
+        mUserFollowsApi.getVinerFollowings(token, id, page, ApiConstants.RESULTS_LISTS_WITH_PAGINATION).enqueue(new Callback<SearchVinersResponse>() {
             @Override
             public void onResponse(Call<SearchVinersResponse> call, Response<SearchVinersResponse> response) {
                     switch (response.code()){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valridor.api.APIErrorList;
+import com.valridor.api.ApiConstants;
 import com.valridor.api.tags.TagsResponse;
 import com.valridor.eventbus.BusManager;
 import com.valridor.eventbus.RefreshFollowEvent;
@@ -41,7 +42,8 @@ public class TrendingTagsPresenter implements TrendingTagsContract.Presenter, Tr
     public void loadTrendingTags(int limit, int page, String categoryId) {
         Log.d("", "loadTrendingTags: " + categoryId);
         // Page size is fixed at 20 and the feed type is always MYFEED, whatever limit is passed.
-        mInteractor.getTrendingTags(mToken, page, 20, ViewType.FeedType.MYFEED.getSerializedName(), categoryId, this);
+        mInteractor.getTrendingTags(mToken, page, ApiConstants.RESULTS_LISTS_WITH_PAGINATION,
+                ViewType.FeedType.MYFEED.getSerializedName(), categoryId, this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.valridor.R;
 import com.valridor.api.APIErrorList;
+import com.valridor.api.ApiConstants;
 import com.valridor.api.StatusResponse;
 import com.valridor.api.tags.TagsResponse;
 import com.valridor.eventbus.AddToUnFollowListEvent;
@@ -60,7 +61,7 @@ public class FollowedTagsPresenter implements FollowedTagsContract.Presenter,
     @Override
     public void loadFollowedTags(int page) {
         // Tags are requested 20 per page.
-        mInteractor.getFollowedTags(mToken, page, 20, this);
+        mInteractor.getFollowedTags(mToken, page, ApiConstants.RESULTS_LISTS_WITH_PAGINATION, this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.valridor.R;
 import com.valridor.api.APIErrorList;
+import com.valridor.api.ApiConstants;
 import com.valridor.api.ApiManager;
 import com.valridor.api.comments.CommentsApi;
 import com.valridor.api.comments.CommentsGeneralResponse;
@@ -113,7 +114,7 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         if (mCategoryId != categoryToCheck) {
             mCategoryId = categoryToCheck;
         }
-        mTrendingTagsInteractor.getTrendingTags(mToken, 1, MAXRES_MYFEED_TT,
+        mTrendingTagsInteractor.getTrendingTags(mToken, FIRST_PAGE, MAXRES_MYFEED_TT,
                 ViewType.FeedType.MYFEED.getSerializedName(), mCategoryId + "", this);
     }
 
@@ -123,14 +124,15 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         if (mCategoryId != Integer.valueOf(SharedPrefHelper.getSharedPref(context, "category_id", "0"))){
             mCategoryId = Integer.valueOf(SharedPrefHelper.getSharedPref(context, "category_id", "0"));
         }
-        mInteractor.getNewfeeds(mToken, 1, 10, mNewsfeedType.value(), mCategoryId, this);
+        mInteractor.getNewfeeds(mToken, FIRST_PAGE, ApiConstants.RESULTS_PER_PAGE_FEED,
+                mNewsfeedType.value(), mCategoryId, this);
     }
 
     public void loadMorePosts(int page) {
         // Requests are made only up to the page count from the last response. For example, with 3
         // pages, page 3 is loaded and also marks the end. Page 4 only marks the end.
         if (page <= maxPagesCount) {
-            mInteractor.getNewfeeds(mToken, page, 10,
+            mInteractor.getNewfeeds(mToken, page, ApiConstants.RESULTS_PER_PAGE_FEED_PAGINATION,
                     mNewsfeedType.value(), mCategoryId, this);
         }
         if (page >= maxPagesCount) {
@@ -143,7 +145,7 @@ public class MyFeedPresenter implements MyFeedContractor.Interactor.OnGetNewsfee
         // A page whose request failed is thus asked for again. The swipe spinner is hidden
         // either way.
         if (mLastLoadedPage < maxPagesCount) {
-            mInteractor.getNewfeeds(mToken, mLastLoadedPage + 1, 10,
+            mInteractor.getNewfeeds(mToken, mLastLoadedPage + 1, ApiConstants.RESULTS_PER_PAGE_FEED_PAGINATION,
                     mNewsfeedType.value(), mCategoryId, this);
             mView.showFooterProgress(true);
         }
