@@ -10,7 +10,6 @@ public class CountryCodeHelper {
      */
     public static String returnCountryCode(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getSimCountryIso();
-        return countryCodeValue;
+        return tm.getSimCountryIso();
     }
 }

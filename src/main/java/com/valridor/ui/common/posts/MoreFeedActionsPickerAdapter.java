@@ -94,20 +94,19 @@ public class MoreFeedActionsPickerAdapter extends BaseAdapter {
         //dynamic text depending on which row on picker is selected
         switch (getTypeOnSelectedRow(position)) {
             case SEE_NO_MORE_POSTS_ON_FIRST_TAG:
-                TextView tvLabel2 = (TextView) convertView.findViewById(R.id.text_content);
+                final TextView tvLabel2 = (TextView) convertView.findViewById(R.id.text_content);
                 tvLabel2.setText(mContext.getString(R.string.see_no_more_posts_on));
                 tvLabel2.setLines(2);
 
-                final TextView finalTvLabel2 = tvLabel2;
-                ViewTreeObserver vto = finalTvLabel2.getViewTreeObserver();
+                ViewTreeObserver vto = tvLabel2.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
-                        ViewTreeObserver obs = finalTvLabel2.getViewTreeObserver();
+                        ViewTreeObserver obs = tvLabel2.getViewTreeObserver();
                         obs.removeGlobalOnLayoutListener(this);
-                        if (finalTvLabel2.getLineCount() == 1) {
-                            finalTvLabel2.setLines(1);
+                        if (tvLabel2.getLineCount() == 1) {
+                            tvLabel2.setLines(1);
                         }
                     }
                 });

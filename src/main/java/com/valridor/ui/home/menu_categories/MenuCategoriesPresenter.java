@@ -184,8 +184,7 @@ public class MenuCategoriesPresenter implements MenuCategoriesContract.Presenter
         } else {
             subscribedChannels.add(SubCategoryModel.newSubItem(SubCategoryModel.ItemType.SUBSCRIBE_TO_CHANNEL));
         }
-        CategoryModel categoryModel = new CategoryModel("Subscribed channels", subscribedChannels);
-        return categoryModel;
+        return new CategoryModel("Subscribed channels", subscribedChannels);
     }
 
     @NonNull
@@ -201,8 +200,7 @@ public class MenuCategoriesPresenter implements MenuCategoriesContract.Presenter
         } else {
             tags.add(SubCategoryModel.newSubItem(SubCategoryModel.ItemType.FOLLOW_TAGS));
         }
-        CategoryModel categoryModel = new CategoryModel("Followed tags", tags);
-        return categoryModel;
+        return new CategoryModel("Followed tags", tags);
     }
 
     /**

@@ -295,7 +295,6 @@ public class ScoreProfileFragment extends Fragment
 
     @Override
     public boolean checkNull() {
-        boolean nullManager = (getActivity() == null);
-        return nullManager;
+        return getActivity() == null;
     }
 }
