@@ -147,7 +147,7 @@ public class CommentsTest extends PostPages {
         FragmentActivity screen = openComments();
         click(screen.findViewById(R.id.iv_attachment));
         click(dialog(screen, "gallery_dialog").findViewById(R.id.buttonLeft));
-        // The crop screen (tested with its own area) hands back the cropped picture's file.
+        // The crop screen (tested in CropRectanglePhotoActivityTest) hands back the cropped picture's file.
         File picture = new File(screen.getCacheDir(), "cropped.png");
         Files.write(picture.toPath(), PNG);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

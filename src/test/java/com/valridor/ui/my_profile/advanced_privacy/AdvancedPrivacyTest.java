@@ -22,7 +22,7 @@ import com.valridor.ui.pages.Pages;
 
 import org.junit.Test;
 
-/** Job 6: the three privacy choices are saved on the server, shown again and take effect for others. */
+/** The three privacy choices are saved on the server, shown again and take effect for others. */
 public class AdvancedPrivacyTest extends ProfileTab {
 
     private static Activity openPrivacy(Activity settings) {

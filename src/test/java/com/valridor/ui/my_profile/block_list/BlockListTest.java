@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 7: blocked viners chosen in the block list are unblocked in one save. */
+/** Blocked viners chosen in the block list are unblocked in one save. */
 public class BlockListTest extends ProfileTab {
 
     private static void toggle(RecyclerView list, String username) {

@@ -15,7 +15,7 @@ import com.valridor.ui.my_profile.ProfileTab;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the general profile information is edited in the settings list and saved. */
+/** The general profile information is edited in the settings list and saved. */
 public class ProfileSettingsTest extends ProfileTab {
 
     @Test

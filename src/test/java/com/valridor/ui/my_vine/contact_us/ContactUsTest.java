@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 10: a message with a reason, heading and text reaches the server. */
+/** A message with a reason, heading and text reaches the server. */
 public class ContactUsTest extends ProfileTab {
 
     @Test

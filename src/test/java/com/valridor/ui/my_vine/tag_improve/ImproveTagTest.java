@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 12: an improvement of a tag, opened from the tag's page, reaches the server. */
+/** An improvement of a tag, opened from the tag's page, reaches the server. */
 public class ImproveTagTest extends ProfileTab {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 11: a tag is suggested in two steps, with evidence, its kind and the over-18 answer. */
+/** A tag is suggested in two steps, with evidence, its kind and the over-18 answer. */
 public class SuggestTagTest extends ProfileTab {
 
     @Test

@@ -19,7 +19,7 @@ import com.valridor.ui.my_profile.ProfileTab;
 
 import org.junit.Test;
 
-/** Job 9: followed tags chosen in the list (opened from the side menu) are unfollowed in one save. */
+/** Followed tags chosen in the list (opened from the side menu) are unfollowed in one save. */
 public class FollowedTagsTest extends ProfileTab {
 
     @Test

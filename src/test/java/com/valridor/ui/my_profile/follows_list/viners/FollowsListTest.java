@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 8: people chosen in the following list are unfollowed, in the followers list removed. */
+/** People chosen in the following list are unfollowed, in the followers list removed. */
 public class FollowsListTest extends ProfileTab {
 
     private static void toggle(Activity screen, String username) {

@@ -16,7 +16,7 @@ import com.valridor.ui.signing.SignInActivity;
 
 import org.junit.Test;
 
-/** Job 5: the account is deleted with its password; the app then shows the sign-in screen. */
+/** The account is deleted with its password; the app then shows the sign-in screen. */
 public class DeactivateAccountTest extends ProfileTab {
 
     @Test

@@ -12,7 +12,7 @@ import com.valridor.ui.my_profile.ProfileTab;
 
 import org.junit.Test;
 
-/** Job 2: the e-mail is changed from the settings, confirmed with the password. */
+/** The e-mail is changed from the settings, confirmed with the password. */
 public class ChangeEmailTest extends ProfileTab {
 
     @Test

@@ -15,7 +15,7 @@ import com.valridor.ui.my_profile.ProfileTab;
 import org.junit.Test;
 
 /**
- * Job 3: a new mobile number is sent, the server sends an SMS code, and only the right code typed
+ * A new mobile number is sent, the server sends an SMS code, and only the right code typed
  * into the code dialog changes the number.
  */
 public class ChangeMobileTest extends ProfileTab {

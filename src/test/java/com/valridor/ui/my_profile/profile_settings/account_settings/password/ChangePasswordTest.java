@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** Job 4: the password is changed; afterwards the new one logs in and the old one does not. */
+/** The password is changed; afterwards the new one logs in and the old one does not. */
 public class ChangePasswordTest extends ProfileTab {
 
     @Test
