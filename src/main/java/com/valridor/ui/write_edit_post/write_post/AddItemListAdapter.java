@@ -165,23 +165,22 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * adjusts the color of the trigger character from the tag or name style.
      *
-     * @param view    the view
-     * @param field1  the complete word
-     * @param field2  the sub word
-     * @param setView the color of the sub word
+     * @param view   the view
+     * @param text   the complete word
+     * @param marker the sub word
+     * @param color  the color of the sub word
      */
-    private void setColor(AppCompatTextView view, String field1, String field2, int setView) {
+    private void setColor(AppCompatTextView view, String text, String marker, int color) {
         // The text is set as SPANNABLE so that getText returns a Spannable, which the cast on the
         // next line requires.
-        view.setText(field1, TextView.BufferType.SPANNABLE);
+        view.setText(text, TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) view.getText();
-        // Only the first occurrence of field2 is coloured, so field2 must occur in field1. Callers
-        // build field1 by prefixing field2. For example, "#food" with "#" gives a span from 0 to
-        // 1.
-        final int startPos = field1.indexOf(field2);
-        final int endPos = startPos + field2.length();
+        // Only the first occurrence of marker is coloured, so marker must occur in text. Callers
+        // build text by prefixing marker. For example, "#food" with "#" gives a span from 0 to 1.
+        final int startPos = text.indexOf(marker);
+        final int endPos = startPos + marker.length();
         int spanFlags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
-        spannable.setSpan(new ForegroundColorSpan(setView), startPos, endPos, spanFlags);
+        spannable.setSpan(new ForegroundColorSpan(color), startPos, endPos, spanFlags);
     }
 
     /**
@@ -190,14 +189,14 @@ class AddItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     void checkList() {
         // Makes sure a non-empty list has at least one primary tag by marking the first one. An
         // empty list is left as it is. Redraws in every case.
-        boolean flag = false;
+        boolean hasPrimaryTag = false;
         for (Tag t : mTagList) {
             if (t.isPrimaryTag()){
-                flag = true;
+                hasPrimaryTag = true;
             }
         }
 
-        if (!flag && mTagList.size() > 0) {
+        if (!hasPrimaryTag && mTagList.size() > 0) {
             mTagList.get(0).setPrimaryTag(true);
         }
 

@@ -42,7 +42,7 @@ public class ChooseCategoriesFragment extends Fragment implements
     private ChooseCategoriesContract.Presenter mPresenter;
     private ChooseCategoriesAdapter mAdapter;
     private ChooseSubcategoriesAdapter mSubcategoriesAdapter;
-    private List<SubCategoryModel> categories2;
+    private List<SubCategoryModel> subcategories;
     private String encodedToken;
     private List<CategoryModel> categories;
 
@@ -60,7 +60,7 @@ public class ChooseCategoriesFragment extends Fragment implements
         // The adapters are given these same list objects, and fetchCategories refills them in
         // place instead of replacing them.
         categories = new ArrayList<>();
-        categories2 = new ArrayList<>();
+        subcategories = new ArrayList<>();
         mPresenter = new ChooseCategoriesPresenter(this);
         mAdapter = new ChooseCategoriesAdapter(categories,getContext(), new ChooseCategoriesAdapter.ClickCallback() {
             @Override
@@ -68,7 +68,7 @@ public class ChooseCategoriesFragment extends Fragment implements
                 ((ChooseActivity)getActivity()).setCategory(category);
             }
         });
-        mSubcategoriesAdapter = new ChooseSubcategoriesAdapter(categories2, getContext(), new ChooseSubcategoriesAdapter.ClickCallback() {
+        mSubcategoriesAdapter = new ChooseSubcategoriesAdapter(subcategories, getContext(), new ChooseSubcategoriesAdapter.ClickCallback() {
             @Override
             public void categoryClicked(SubCategoryModel category) {
                 ((ChooseActivity)getActivity()).setCategory(category);
@@ -133,7 +133,7 @@ public class ChooseCategoriesFragment extends Fragment implements
     public void fetchCategories(List<CategoryModel> response) {
         // Cleared first, so a repeated response replaces the lists instead of appending.
         categories.clear();
-        categories2.clear();
+        subcategories.clear();
         ArrayList<CategoryModel> parentList = new ArrayList<>();
         for (int i = 0; i < response.size(); i++) {
             // Each category is rebuilt with its own copy of the children for the expandable list.
@@ -143,7 +143,7 @@ public class ChooseCategoriesFragment extends Fragment implements
             parentList.add(new CategoryModel(response.get(i).getCategoryName(), childItems));
             // The search list skips the first category.
             if (i > 0 && response.get(i).getSubCategories() != null)
-                categories2.addAll(response.get(i).getSubCategories());
+                subcategories.addAll(response.get(i).getSubCategories());
 
         }
 
