@@ -134,7 +134,6 @@ public class ChannelsSearchPresenter implements ChannelsSearchContract.Presenter
       if (mHandler == null) {
         mHandler = new Handler();
       }
-      mHandler.removeCallbacks(mRunnable);
 
       // Debounce typing: search only after the query stays unchanged for 500 ms
       mRunnable = new Runnable() {

@@ -216,9 +216,6 @@ public class PostsSearchPresenter implements PostsSearchContract.Presenter,
         mHandler = new Handler();
       }
 
-      // Cancels the search queued by the previous keystroke, so only the latest text is searched.
-      mHandler.removeCallbacks(mRunnable);
-
       // Debounce typing: search only after the text has been stable for a short delay.
       mRunnable = new Runnable() {
         @Override

@@ -146,7 +146,8 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
 
   @Override
   public boolean onQueryTextChange(final String newText) {
-    // Any pending search is cancelled first, also when the text is cleared or set back.
+    // Any pending search is cancelled first, also when the text is cleared or set back. For
+    // example, if "ab" and then "abc" are typed within 500 ms, only "abc" is sent.
     if (mHandler != null) mHandler.removeCallbacks(mRunnable);
     if (newText.equals("")) {
       mTagsSearchView.setResultsAppearance(SearchResultsStateEnum.SEARCH_EMPTY);
@@ -156,9 +157,6 @@ public class TagsSearchPresenter implements TagsSearchContract.Presenter,
     } else {
       // Debounce typing: only search once the query has been stable for a moment
       if (mHandler == null) mHandler = new Handler();
-      // Any pending search is cancelled first. For example, if "ab" and then "abc" are typed
-      // within 500 ms, only "abc" is sent.
-      mHandler.removeCallbacks(mRunnable);
       mRunnable = new Runnable() {
         @Override
         public void run() {

@@ -138,7 +138,6 @@ public class VinersSearchPresenter implements VinersSearchContract.Presenter,
                 mHandler = new Handler();
             }
             // Debounce: only search once typing pauses
-            mHandler.removeCallbacks(mRunnable);
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
