@@ -8,11 +8,6 @@ import android.view.ViewGroup;
 public class SimpleMessageDialogFragment extends CustomDialogFragment {
 
     /**
-     * Static, so all instances share it, and each newInstance call replaces it.
-     */
-    public static ConfirmDialogCallback mCallback;
-
-    /**
      * The callback given to the newInstance call that created this dialog.
      */
     private ConfirmDialogCallback callback;
@@ -27,7 +22,6 @@ public class SimpleMessageDialogFragment extends CustomDialogFragment {
         args.putBoolean("input hint", false);
         args.putString("left btn", buttonMessage);
         fragment.setArguments(args);
-        mCallback = callback;
         fragment.callback = callback;
         return fragment;
     }
