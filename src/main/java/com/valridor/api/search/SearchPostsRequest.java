@@ -62,7 +62,7 @@ public class SearchPostsRequest implements Serializable {
     }
 
     @Nullable
-    public int getResultsPerPage() {
+    public Integer getResultsPerPage() {
         return resultsPerPage;
     }
 
