@@ -422,8 +422,7 @@ public class AllPostsFragment extends Fragment implements AllPostsContract.Inner
 
     @Override
     public void goToChannel(int position) {
-        // This toggles the category follow state, exactly as the follow button does.
-        mPresenter.changeFollowCategoryState(position);
+        startActivity(new Intent(getContext(), ToDoActivity.class));
     }
 
     @Override
