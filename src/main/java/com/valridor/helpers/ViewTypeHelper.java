@@ -280,12 +280,13 @@ public class ViewTypeHelper {
     /**
      * Counts are adjusted from the old vote, which is overwritten only at the end. Example with 10
      * up and 3 down: an old up vote and a new down vote give 9 and 4; an old up vote and a new
-     * null give 9 and 3; an old null and a new up vote give 11 and 3.
+     * null give 9 and 3; an old null and a new up vote give 11 and 3. An unchanged vote changes
+     * nothing.
      */
     public static void refreshPostListVotes(List<NewsfeedModel> postsList, int value,
                                             NewsfeedModel.CurrentVoteType currentVoteNewState) {
         for (NewsfeedModel post : postsList) {
-            if (post.getId() == value) {
+            if (post.getId() == value && post.getCurrentVote() != currentVoteNewState) {
                 if (post.getCurrentVote() == null) {
                     if (currentVoteNewState == NewsfeedModel.CurrentVoteType.up) {
                         post.setVotesUp(post.getVotesUp() + 1);
@@ -321,7 +322,7 @@ public class ViewTypeHelper {
         for (NewsfeedModel post : postsList) {
             if (post.getSharedItem() != null && post.getSharedItem().getPost() != null) {
                 NewsfeedModel sharedPost = post.getSharedItem().getPost();
-                if (sharedPost.getId() == value) {
+                if (sharedPost.getId() == value && sharedPost.getCurrentVote() != currentVoteNewState) {
                     if (sharedPost.getCurrentVote() == null) {
                         if (currentVoteNewState == NewsfeedModel.CurrentVoteType.up) {
                             sharedPost.setVotesUp(sharedPost.getVotesUp() + 1);
@@ -353,7 +354,7 @@ public class ViewTypeHelper {
      */
     public static void refreshPostVotes(NewsfeedModel post, int value,
                                         NewsfeedModel.CurrentVoteType currentVoteNewState) {
-        if (post.getId() == value) {
+        if (post.getId() == value && post.getCurrentVote() != currentVoteNewState) {
             if (post.getCurrentVote() == null) {
                 if (currentVoteNewState == NewsfeedModel.CurrentVoteType.up) {
                     post.setVotesUp(post.getVotesUp() + 1);
@@ -385,7 +386,7 @@ public class ViewTypeHelper {
                                               NewsfeedModel.CurrentVoteType currentVoteNewState) {
         if (post.getSharedItem() != null && post.getSharedItem().getPost() != null) {
             NewsfeedModel sharedPost = post.getSharedItem().getPost();
-            if (sharedPost.getId() == value) {
+            if (sharedPost.getId() == value && sharedPost.getCurrentVote() != currentVoteNewState) {
                 if (sharedPost.getCurrentVote() == null) {
                     if (currentVoteNewState == NewsfeedModel.CurrentVoteType.up) {
                         sharedPost.setVotesUp(sharedPost.getVotesUp() + 1);

@@ -84,11 +84,11 @@ public class PostInteractor implements PostContract.Interactor {
                                 // previous vote.
                                 newsfeedModel.setCurrentVote(newVote);
                                 break;
-                            // A 401 or 410 already reported onError above. The listener then gets
-                            // newVote, while the model keeps its old vote and counts.
+                            // A 401 or 410 already reported onError above. As on a network
+                            // failure, the listener gets the model's unchanged vote.
                             case 401:
                             case 410:
-                                callback.onVoteChanged(newVote, newsfeedModel.getId());
+                                callback.onVoteChanged(newsfeedModel.getCurrentVote(), newsfeedModel.getId());
                                 break;
                         }
                     }
@@ -138,9 +138,8 @@ public class PostInteractor implements PostContract.Interactor {
                                 break;
                             case 401:
                             case 410:
-                                // Reports a null vote, while the model still holds its previous
-                                // one.
-                                callback.onVoteChanged(null, newsfeedModel.getId());
+                                // Reports the vote the model still holds.
+                                callback.onVoteChanged(newsfeedModel.getCurrentVote(), newsfeedModel.getId());
                                 break;
                         }
                     }

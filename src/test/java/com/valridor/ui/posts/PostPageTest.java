@@ -63,6 +63,30 @@ public class PostPageTest extends PostPages {
     }
 
     @Test
+    public void votesTheServerRefusesLeaveTheFeedAsItWas() {
+        Store.Post post = seedPost(mBob, "Best margherita in town");
+        post.votes.put(mAnna.id, "up");
+        Activity home = signIn("anna", "secret123");
+        View feed = home.getWindow().getDecorView();
+        click(find(feed, R.id.feed_description, "Best margherita in town"));
+        View root = next(home).getWindow().getDecorView();
+        waitUntil("the post", () -> visibleTexts(root).contains("Up 1 Down 0 Shares 0"));
+
+        // The session has ended: the server refuses the new vote and the removal of the old one.
+        synchronized (mServer.getStore()) {
+            mServer.getStore().tokens.clear();
+        }
+        click(find(root, R.id.vote_down_button, null));
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() == 1);
+        click(find(root, R.id.vote_up_button, null));
+        waitUntil("the second refusal", () -> ShadowToast.shownToastCount() == 2);
+        settle();
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleTexts(root).contains("Up 1 Down 0 Shares 0"));
+        assertTrue(visibleTexts(feed).contains("Up 1 Down 0 Shares 0"));
+    }
+
+    @Test
     public void othersPostCanBeReportedAndItsAuthorBlocked() {
         Store.Post post = seedPost(mBob, "Best margherita in town");
         logIn(mAnna);
