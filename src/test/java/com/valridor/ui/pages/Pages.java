@@ -25,6 +25,7 @@ import com.valridor.ui.pages.sv_page.SVPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -169,10 +170,15 @@ public final class Pages {
 
     /** Opens a page the way ScreenNavigationHelper does (page_id as text, page_type as the view type). */
     public static Activity openPage(long id, ViewType.PageViewType type) {
+        return pageController(id, type).get();
+    }
+
+    /** Opens the page as openPage does and keeps its controller, to close the page again. */
+    public static ActivityController<SVPageActivity> pageController(long id, ViewType.PageViewType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SVPageActivity.class);
         intent.putExtra("page_id", String.valueOf(id));
         intent.putExtra("page_type", type.value());
-        return Robolectric.buildActivity(SVPageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SVPageActivity.class, intent).setup();
     }
 
     /** The list of the popup shown last (a ListPopupWindow's drop-down). */

@@ -118,9 +118,20 @@ public class SVPageFragment extends Fragment implements SVPageContract.InnerView
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSVPageAdapter != null) {
+            mSVPageAdapter.unregisterBusEvents();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setPageAdapter(PageData pageData) {
         // Each call replaces the adapter and installs a new layout manager, so the scroll position
-        // is lost on reload.
+        // is lost on reload. The replaced adapter's delegates leave the bus.
+        if (mSVPageAdapter != null) {
+            mSVPageAdapter.unregisterBusEvents();
+        }
         mSVPageAdapter = new SVPageAdapter(
                 getContext(),
                 pageData,

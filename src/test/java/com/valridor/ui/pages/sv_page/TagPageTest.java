@@ -15,6 +15,8 @@ import android.widget.RatingBar;
 
 import com.valridor.AppRunner;
 import com.valridor.R;
+import com.valridor.eventbus.FollowChangedEvent;
+import com.valridor.eventbus.UpdateLoadedPagesEvent;
 import com.valridor.server.BackendServer;
 import com.valridor.server.Store;
 import com.valridor.ui.common.ViewType;
@@ -25,11 +27,13 @@ import com.valridor.ui.posts.full_photo.FullPhotoActivity;
 import com.valridor.ui.share.ShareActivity;
 import com.valridor.ui.write_edit_post.WriteEditPostActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +102,8 @@ public class TagPageTest {
     public void followAndUnfollowTheTagFromTheHeader() {
         Store.Tag pizza = server.getStore().tags.get(Pages.PIZZA);
         Pages.loggedIn(server, anna);
-        RecyclerView list = Pages.pageList(Pages.openPage(Pages.PIZZA, ViewType.PageViewType.REVIEW));
+        ActivityController<SVPageActivity> page = Pages.pageController(Pages.PIZZA, ViewType.PageViewType.REVIEW);
+        RecyclerView list = Pages.pageList(page.get());
         Pages.waitForRow(list, R.id.tag_follow_tv);
 
         Pages.tapAndReload(list, R.id.tag_follow_tv);
@@ -120,6 +125,11 @@ public class TagPageTest {
         assertEquals("Follow", text(Pages.inRow(list, R.id.tag_follow_tv)));
         assertEquals("0", text(Pages.inRow(list, R.id.followers_count_tv)));
         assertFalse(pizza.followers.contains(anna.id));
+
+        // Closing the page takes the rows of every load, the reloads too, off the event bus.
+        page.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(FollowChangedEvent.FollowTag.class));
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(UpdateLoadedPagesEvent.class));
     }
 
     @Test

@@ -81,8 +81,8 @@ public class JustThePicDelegate implements PageItemDelegate {
     }
 
     /**
-     * Carries every picture loaded so far, not only the newest page. Delegates of a page that was
-     * reloaded stay registered, so a holder that no longer sits in the list ignores the event.
+     * Carries every picture loaded so far, not only the newest page. A holder that no longer sits
+     * in the list ignores the event.
      */
     @Subscribe
     public void onEvent(UpdateLoadedPagesEvent event) {

@@ -9,6 +9,8 @@ import com.valridor.ui.common.ViewType;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One row per delegate. Row position indexes the delegate list, and every row binds against the
  * same page data.
@@ -32,10 +34,22 @@ public class SVPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         delegates = new DelegatesForTagTypeFactory().delegatesForType(pageType);
 
         for (PageItemDelegate delegate : delegates) {
-            // Each delegate subscribes to the default EventBus as soon as the adapter is built.
+            // Each delegate subscribes to the default EventBus as soon as the adapter is built,
+            // until unregisterBusEvents.
             delegate.registerBusEvent();
         }
         mCallbacks = callbacks;
+    }
+
+    /**
+     * Takes the delegates that the constructor registered off the default EventBus again.
+     */
+    public void unregisterBusEvents() {
+        for (PageItemDelegate delegate : delegates) {
+            if (EventBus.getDefault().isRegistered(delegate)) {
+                EventBus.getDefault().unregister(delegate);
+            }
+        }
     }
 
     @Override
