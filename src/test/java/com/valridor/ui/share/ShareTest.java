@@ -39,6 +39,7 @@ public class ShareTest extends PostPages {
         click(share.findViewById(button));
         Activity choose = next(share);
         assertTrue(choose instanceof ChooseActivity);
+        waitUntil("the categories", () -> find(choose.getWindow().getDecorView(), 0, "News") != null);
         tapText(choose.getWindow().getDecorView(), "News");
         click(choose.findViewById(R.id.bottom_button));
         shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
